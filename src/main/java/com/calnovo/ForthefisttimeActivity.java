@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.calnovo.activity.Activity_Guide;
 import com.calnovo.activity.Loadpage;
 import com.calnovo.application.MyApplication;
 
@@ -30,7 +31,7 @@ public class ForthefisttimeActivity extends Activity {
                 }
                 if (first) {
                     setting.edit().putBoolean("FIRST", false).commit();
-                    Intent intent = new Intent(ForthefisttimeActivity.this, Loadpage.class);//第一次进入app
+                    Intent intent = new Intent(ForthefisttimeActivity.this, Activity_Guide.class);//第一次进入app
                     startActivity(intent);
                     ForthefisttimeActivity.this.finish();
                 } else {

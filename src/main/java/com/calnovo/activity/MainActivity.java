@@ -1,0 +1,45 @@
+package com.calnovo.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.widget.RadioGroup;
+
+import com.calnovo.R;
+import com.calnovo.application.MyApplication;
+import com.calnovo.utils.BaseActivity;
+
+/**
+ * The main screen: a bottom bar of four tabs (首页 / 课程 / 班级 / 我的) that switches the tab
+ * fragments in one container.
+ */
+public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        RadioGroup tabs = (RadioGroup) findViewById(R.id.main_tabs);
+        tabs.setOnCheckedChangeListener(this);
+        tabs.check(R.id.main_tab_home);
+        MyApplication.app.getMap().add(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MyApplication.app.map.remove(this);
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        Fragment fragment = tabFragment(checkedId);
+        if (fragment != null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragment).commit();
+        }
+    }
+
+    /** The fragment of a tab; each joins here as its screen comes into the build. */
+    private Fragment tabFragment(int checkedId) {
+        return null;
+    }
+}

@@ -14,9 +14,7 @@ import android.widget.TextView;
 import com.calnovo.activity.MainActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -25,18 +23,17 @@ import java.time.Duration;
 
 /**
  * The start: launches ForthefisttimeActivity as Android would, follows the activities it starts to
- * the main screen, prints what that screen shows and saves a screenshot under target/.
+ * the main screen with the backend stand-in running, prints what that screen shows and saves a screenshot under target/.
  * Run it with the README's start command.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStart {
+public class AppStart extends AppTestCase {
 
     @Test
     public void start() throws Exception {
         Activity screen = Robolectric.buildActivity(ForthefisttimeActivity.class).setup().visible().get();
         while (!(screen instanceof MainActivity)) {
-            Intent next = StartChainTest.nextStarted();
+            Intent next = nextStarted();
             System.out.println("started " + next.getComponent().getClassName());
             screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                     .setup().visible().get();

@@ -17,30 +17,14 @@ import com.calnovo.activity.Loadpage;
 import com.calnovo.activity.MainActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 import cn.w.song.widget.scroll.SlidePageView;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartChainTest {
-
-    /** The launcher starts its next screen from a worker thread: wait for it. */
-    static Intent nextStarted() throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (intent != null) {
-                return intent;
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no activity was started");
-    }
+public class StartChainTest extends AppTestCase {
 
     private static void touch(View view, int action, float x) {
         MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, 100, 0);

@@ -13,14 +13,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.jpush.sms.SMSSDK;
+import cn.jpush.sms.listener.SmscheckListener;
 import cn.jpush.sms.listener.SmscodeListener;
 
-import com.alibaba.fastjson.JSONObject;
 import com.calnovo.application.MyApplication;
-import com.calnovo.bean.Javabean;
-import com.squareup.okhttp.Request;
-import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -125,33 +121,23 @@ public class BangShouji extends AppCompatActivity{
                 progressDialog.setTitle("稍等...");
                 progressDialog.show();
 
-                OkHttpUtils
-                        .post()
-                        .url("http://ssf.example/v2/forgetpassword")
-                        .addParams("verifiedmobile", editText.getText().toString())
-                        .addParams("password", codeText.getText().toString())
-                        .build()
-                        .execute(new StringCallback() {
+                SMSSDK.getInstance().checkSmsCodeAsyn(phone, code, new SmscheckListener() {
                             @Override
-                            public void onError(Request request, Exception e) {
+                            public void checkCodeFail(int errorCode, String errorMsg) {
                                 if (progressDialog != null) {
                                     if (progressDialog.isShowing()) {
                                         progressDialog.dismiss();
                                     }
                                 }
-                                Toast.makeText(BangShouji.this, "网络异常", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(BangShouji.this, "验证码错误", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
-                            public void onResponse(String response) {
-                                Javabean bean = JSONObject.parseObject(response, Javabean.class);
-                                String code = bean.getCode();
-                                if ("10000".equals(code)) {
-                                    Intent intent = new Intent(BangShouji.this, com.calnovo.activity.WangJi2.class);
-                                    intent.putExtra("phone",""+editText.getText().toString());
-                                    startActivity(intent);
-                                    finish();
-                                }
+                            public void checkCodeSuccess(String result) {
+                                Intent intent = new Intent(BangShouji.this, WangJi2.class);
+                                intent.putExtra("phone",""+editText.getText().toString());
+                                startActivity(intent);
+                                finish();
                                 if (progressDialog != null) {
                                     if (progressDialog.isShowing()) {
                                         progressDialog.dismiss();

@@ -230,7 +230,7 @@ public class WeiXinBangding extends AppCompatActivity {
 								SharedPreferences.Editor edit = uid.edit();
 								edit.putString("id", weixindengru.getData().getData().getUid());
 								edit.putString("nickname", weixindengru.getData().getData().getNickname());
-								edit.putString("password", weixindengru.getData().getData().getTlp());
+								edit.putString("password", pass);
 								edit.putString("name", weixindengru.getData().getData().getTlp());
 								edit.putString("btn_wifi","0");
 								edit.putString("pf_tstz","0");

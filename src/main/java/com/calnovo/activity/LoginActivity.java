@@ -8,7 +8,9 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calnovo.BangShouji;
 import com.calnovo.R;
+import com.calnovo.WangJi;
 import com.calnovo.application.MyApplication;
 import com.calnovo.bean.Weixindengru;
 import com.calnovo.utils.BaseActivity;
@@ -37,6 +39,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         login_password = (EditText) findViewById(R.id.login_password);
         findViewById(R.id.login_button).setOnClickListener(this);
         findViewById(R.id.login_weixin).setOnClickListener(this);
+        findViewById(R.id.login_forget).setOnClickListener(this);
+        findViewById(R.id.login_phone_verify).setOnClickListener(this);
         MyApplication.app.getMap().add(this);
     }
 
@@ -63,6 +67,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 req.scope = "snsapi_userinfo";
                 req.state = "login";
                 api.sendReq(req);
+                break;
+            case R.id.login_forget:
+                startActivity(new Intent(this, WangJi.class));
+                break;
+            case R.id.login_phone_verify:
+                startActivity(new Intent(this, BangShouji.class));
                 break;
         }
     }

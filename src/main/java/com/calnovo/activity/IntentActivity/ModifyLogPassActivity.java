@@ -89,6 +89,7 @@ public class ModifyLogPassActivity extends BaseActivity implements View.OnClickL
                                             JSONObject jsonobject2 = jsonObject.getJSONObject("data");
                                             String ok = jsonobject2.getString("result");
                                             if ("1".equals(ok)) {
+                                                getSharedPreferences("uid", Context.MODE_PRIVATE).edit().putString("password", news).apply();
                                                 Toast.makeText(ModifyLogPassActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
                                                 finish();
                                             } else {

@@ -31,7 +31,7 @@ public class Backend {
     private final Map<String, Function<Map<String, String>, Object>> endpoints = new HashMap<>();
     private final Gson gson = new Gson();
     /** How many /v2/ requests were answered. */
-    public int requests;
+    public volatile int requests;
 
     /** Starts the stand-in on a free port of this machine and points the JVM's HTTP proxy at it. */
     public static Backend start() throws IOException {
@@ -64,7 +64,6 @@ public class Backend {
         Function<Map<String, String>, Object> answer = endpoints.get(path.replaceFirst("^/v2/", ""));
         byte[] body;
         int status = 200;
-        String type = "application/json; charset=utf-8";
         if (path.startsWith("/v2/") && answer != null) {
             Object result;
             synchronized (store) {
@@ -72,14 +71,11 @@ public class Backend {
                 result = answer.apply(params(exchange));
             }
             body = gson.toJson(result).getBytes(StandardCharsets.UTF_8);
-        } else if (path.startsWith("/files/") && Backend.class.getResource(path.substring(7)) != null) {
-            body = read(Backend.class.getResourceAsStream(path.substring(7)));
-            type = path.endsWith(".png") ? "image/png" : "application/octet-stream";
         } else {
             status = 404;
             body = ("no such endpoint: " + path).getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

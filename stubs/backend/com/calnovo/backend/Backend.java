@@ -2,7 +2,8 @@
  * Stand-in for the course backend, which can't be had here. One JDK HTTP server on this machine:
  * the app's URLs stay as they are and the JVM proxy settings (http.proxyHost/http.proxyPort) send
  * them here, so the host is ignored and /v2/<endpoint> picks the answer. The answers are computed
- * from the request and an in-memory store loaded from seed.json beside this file.
+ * from the request and an in-memory store loaded from seed.json beside this file. Paths under
+ * /files/ answer the small stand-in files the seed's image, video, download and tool URLs name.
  */
 package com.calnovo.backend;
 
@@ -19,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -46,6 +48,12 @@ public class Backend {
             store = gson.fromJson(new InputStreamReader(seed, StandardCharsets.UTF_8), Store.class);
         }
         Accounts.register(this);
+        Courses.register(this);
+        Home.register(this);
+        Search.register(this);
+        Exams.register(this);
+        Catalogue.register(this);
+        Packages.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -64,18 +72,28 @@ public class Backend {
         Function<Map<String, String>, Object> answer = endpoints.get(path.replaceFirst("^/v2/", ""));
         byte[] body;
         int status = 200;
+        String type = "application/json; charset=utf-8";
+        Raw file;
         if (path.startsWith("/v2/") && answer != null) {
             Object result;
             synchronized (store) {
                 requests++;
                 result = answer.apply(params(exchange));
             }
-            body = gson.toJson(result).getBytes(StandardCharsets.UTF_8);
+            if (result instanceof Raw) {
+                type = ((Raw) result).type;
+                body = ((Raw) result).body;
+            } else {
+                body = gson.toJson(result).getBytes(StandardCharsets.UTF_8);
+            }
+        } else if (path.startsWith("/files/") && (file = Files.file(path)) != null) {
+            type = file.type;
+            body = file.body;
         } else {
             status = 404;
             body = ("no such endpoint: " + path).getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -122,9 +140,39 @@ public class Backend {
         return map;
     }
 
+    /** An answer sent as it is (a page or a file) instead of as JSON. */
+    static class Raw {
+        final String type;
+        final byte[] body;
+
+        Raw(String type, byte[] body) {
+            this.type = type;
+            this.body = body;
+        }
+    }
+
     /** The store: what seed.json holds, changed by the requests. */
     public static class Store {
         public List<User> users;
+        public List<Category> categories = new ArrayList<>();
+        /** The categories' sub-categories, each naming its parent. */
+        public List<Category> subcategories = new ArrayList<>();
+        public List<Teacher> teachers = new ArrayList<>();
+        public List<Course> courses = new ArrayList<>();
+        /** At most one per user and course. */
+        public List<Review> reviews = new ArrayList<>();
+        /** The home carousel's pages, in order. */
+        public List<Slide> carousel = new ArrayList<>();
+        /** Notices to users, the latest last. */
+        public List<Notice> notices = new ArrayList<>();
+        /** Classes (also called packages): sets of courses that users join together. */
+        public List<Classroom> classes = new ArrayList<>();
+        /** The exams of courses, at most one per course. */
+        public List<Exam> exams = new ArrayList<>();
+        /** The terms searched for that found courses, with how often. */
+        public List<SearchTerm> searches = new ArrayList<>();
+        /** The customer service's phone number. */
+        public String servicephone;
 
         public User user(String uid) {
             for (User user : users) {
@@ -143,6 +191,71 @@ public class Backend {
             }
             return null;
         }
+
+        public Course course(String id) {
+            for (Course course : courses) {
+                if (course.id.equals(id)) {
+                    return course;
+                }
+            }
+            return null;
+        }
+
+        public Classroom classroom(String id) {
+            for (Classroom classroom : classes) {
+                if (classroom.id.equals(id)) {
+                    return classroom;
+                }
+            }
+            return null;
+        }
+
+        public Exam exam(String courseid) {
+            for (Exam exam : exams) {
+                if (exam.courseid.equals(courseid)) {
+                    return exam;
+                }
+            }
+            return null;
+        }
+
+        public Teacher teacher(String id) {
+            for (Teacher teacher : teachers) {
+                if (teacher.id.equals(id)) {
+                    return teacher;
+                }
+            }
+            return null;
+        }
+
+        public List<Course> coursesOf(Teacher teacher) {
+            List<Course> of = new ArrayList<>();
+            for (Course course : courses) {
+                if (course.teacher.equals(teacher.id)) {
+                    of.add(course);
+                }
+            }
+            return of;
+        }
+
+        public List<Review> reviewsOf(Course course) {
+            List<Review> of = new ArrayList<>();
+            for (Review review : reviews) {
+                if (review.courseid.equals(course.id)) {
+                    of.add(review);
+                }
+            }
+            return of;
+        }
+
+        public Review review(Course course, User user) {
+            for (Review review : reviewsOf(course)) {
+                if (review.uid.equals(user.uid)) {
+                    return review;
+                }
+            }
+            return null;
+        }
     }
 
     public static class User {
@@ -154,5 +267,165 @@ public class Backend {
         public String images;
         public String registrationId;
         public List<String> oldPasswords;
+        /** Ids of the courses the user joined (free or bought). */
+        public List<String> joined = new ArrayList<>();
+        /** Ids of the user's favourite courses. */
+        public List<String> favorites = new ArrayList<>();
+        /** Ids of the teachers the user follows. */
+        public List<String> follows = new ArrayList<>();
+        /** Task ids of the lessons the user has learned. */
+        public List<String> learned = new ArrayList<>();
+        /** The courses the user opened, the latest first, one entry per course. */
+        public List<Look> history = new ArrayList<>();
+
+        /** The avatar URL: the user's own picture, else a placeholder. */
+        public String avatar() {
+            return images != null && !images.isEmpty() ? images : "http://files.example/files/avatar/" + uid + ".png";
+        }
+    }
+
+    public static class Category {
+        public String id;
+        public String name;
+        /** A sub-category's category id. */
+        public String parent;
+    }
+
+    public static class Teacher {
+        public String id;
+        public String name;
+        public String head;
+        public String title;
+        /** HTML. */
+        public String about;
+        public int followers;
+    }
+
+    public static class Course {
+        public String id;
+        public String title;
+        public String subtitle;
+        public String img;
+        public String cover;
+        /** Whole yuan; price 0 = free to join. */
+        public int price;
+        public int originprice;
+        /** Whole yuan for VIP members. */
+        public int vip;
+        /** "1": anyone may join or buy; "0": only through its class. */
+        public String buyable;
+        public int people;
+        /** Teacher id. */
+        public String teacher;
+        /** Category id. */
+        public String category;
+        /** Sub-category id, if any. */
+        public String sub;
+        /** The course page, relative to http://courses.example/v2/. */
+        public String url;
+        /** HTML. */
+        public String intro;
+        public List<Lesson> lessons = new ArrayList<>();
+        public List<Tool> tools = new ArrayList<>();
+    }
+
+    public static class Lesson {
+        public String taskid;
+        /** "video", "homework", "testpaper", "download", ... */
+        public String type;
+        public String title;
+        /** Duration shown beside the title, e.g. "12:30". */
+        public String time;
+        /** The file URL of a video (or download) lesson. */
+        public String media;
+        /** The lesson page, relative to http://courses.example/v2/. */
+        public String url;
+        /** MB, for lessons that can be downloaded (0: not downloadable). */
+        public int size;
+        /** Open as a trial to those who have not joined. */
+        public boolean free;
+        /** HTML shown on the lesson's page (lessons that aren't videos). */
+        public String content;
+    }
+
+    public static class Tool {
+        public String id;
+        public String title;
+        public String url;
+    }
+
+    public static class Review {
+        public String courseid;
+        public String uid;
+        public int rating;
+        public String content;
+        public String time;
+    }
+
+    public static class Classroom {
+        public String id;
+        public String title;
+        /** "package" (套系班级), "business" (企业定制班) or "underline" (线下突击班). */
+        public String kind;
+        public String icon;
+        public String img;
+        /** HTML. */
+        public String about;
+        /** The colour of its card, "#RRGGBB". */
+        public String color;
+        /** Whole yuan to join; price 0 = free to join. */
+        public int price;
+        public int originprice;
+        /** Ids of its courses, in order. */
+        public List<String> courses = new ArrayList<>();
+        /** Uids of its members, in the order they joined. */
+        public List<String> members = new ArrayList<>();
+    }
+
+    /** A course's exam: points per question and number of questions of each type. */
+    public static class Exam {
+        public String courseid;
+        public String id;
+        public String title;
+        /** Minutes. */
+        public int time;
+        public int singlescore;
+        public int singlenum;
+        public int multiplescore;
+        public int multiplenum;
+        public int judgmentscore;
+        public int judgmentnum;
+        /** Each user's latest mark, by uid. */
+        public Map<String, Integer> marks = new LinkedHashMap<>();
+
+        public int total() {
+            return singlescore * singlenum + multiplescore * multiplenum + judgmentscore * judgmentnum;
+        }
+    }
+
+    public static class Look {
+        public String courseid;
+        /** Epoch milliseconds. */
+        public long time;
+    }
+
+    public static class SearchTerm {
+        public String term;
+        public int count;
+    }
+
+    public static class Slide {
+        public String img;
+        /** The course the page opens; empty for a page that opens nothing. */
+        public String courseid;
+    }
+
+    public static class Notice {
+        public String uid;
+        public String title;
+        /** HTML. */
+        public String content;
+        public String time;
+        public boolean read;
     }
 }

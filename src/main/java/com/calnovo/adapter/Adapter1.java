@@ -52,7 +52,7 @@ public class Adapter1 extends RecyclerView.Adapter<Adapter1.MyViewHolder> {
 
         String route = "";
         String _id = "";
-        Cursor cursor = db.rawQuery("Select * from t_video where DOWNLOAD_ID = ? and user_id=?",
+        Cursor cursor = db.rawQuery("Select * from t_video where task_id = ? and user_id=?",
                 new String[]{String.valueOf(list.get(position).getTaskid()), String.valueOf(uid)});
         while (cursor.moveToNext()) {
             route = cursor.getString(cursor.getColumnIndex("route"));

@@ -45,9 +45,8 @@ public class DetailsKcAdapter extends RecyclerView.Adapter<DetailsKcAdapter.MyVi
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         Picasso.with(context).load(list.get(position).getImg()).into(holder.taoadapter_img1);
-        // The title is shown only when the subtitle is non-null; otherwise the title view is left
-        // blank.
-        if (list.get(position).getSubtitle() == null){
+        // A missing title leaves the title view blank.
+        if (list.get(position).getTitle() == null){
             holder.taoadapter2_text1.setText("");
         }else {
             holder.taoadapter2_text1.setText(list.get(position).getTitle());

@@ -80,11 +80,9 @@ public class LiShiAdapter2  extends RecyclerView.Adapter<LiShiAdapter2.MyViewHol
         RelativeLayout re2;
         public MyViewHolder(View view) {
             super(view);
-            // The text2 id uses a different prefix from its siblings; it must match the
-            // lishi_adapter2 layout or the view is null.
             lishi_img1 = (ImageView) view.findViewById(R.id.lishi1_img1);
             lishi_text1 = (TextView) view.findViewById(R.id.lishi1_text1);
-            lishi_text2 = (TextView) view.findViewById(R.id.lishi2_text2);
+            lishi_text2 = (TextView) view.findViewById(R.id.lishi1_text2);
             lishi_text3 = (TextView) view.findViewById(R.id.lishi1_text3);
             re2 = (RelativeLayout) view.findViewById(R.id.re2);
         }

@@ -28,10 +28,10 @@ public class PcAdapter extends RecyclerView.Adapter<PcAdapter.MyViewHolder> {
         try {
             this.context=context;
             this.list=list;
-            this.reviewed=list.getReviewed();
             this.nameid=nameid;
             this.userid=userid;
             this.buy=buy;
+            this.reviewed=list.getReviewed();
         }catch (Exception e){
 
         }
@@ -59,7 +59,7 @@ public class PcAdapter extends RecyclerView.Adapter<PcAdapter.MyViewHolder> {
                 public void onClick(View v) {
                     for (int i=0;i<holder.xing.length;i++) {
                         if (finalI ==i) {
-                            holder.rating=finalI;
+                            holder.rating=finalI+1;
                         }
 
                         if (finalI>=i) {
@@ -73,7 +73,7 @@ public class PcAdapter extends RecyclerView.Adapter<PcAdapter.MyViewHolder> {
             StaggeredGridLayoutManager manager=new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
             manager.setAutoMeasureEnabled(true);
             holder.fp_AAAviewpager1.setLayoutManager(manager);
-            PcNrAdapter adapter=new PcNrAdapter(context,list.getList());
+            PcNrAdapter adapter=new PcNrAdapter(context,list==null?null:list.getList());
             holder.fp_AAAviewpager1.setAdapter(adapter);
         }
 

@@ -42,7 +42,7 @@ public class PcNrAdapter extends RecyclerView.Adapter<PcNrAdapter.MyViewHolder> 
         Integer b=new Integer(list.get(position).getScore());
 
         for (int i=0;i<holder.fe_xing.length;i++) {
-            if (b+1>=i){
+            if (i<b){
                 holder.fe_xing[i].setBackgroundDrawable(context.getResources().getDrawable(R.mipmap.xing1));
             }else {
                 holder.fe_xing[i].setBackgroundDrawable(context.getResources().getDrawable(R.mipmap.mo_ren_xing));

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import com.calnovo.adapter.KeCAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,6 +20,8 @@ public class MyApplication extends Application {
     public String password;
     public String name;
     public boolean flag;
+    /** The tap listener of the KeCAdapter set up last; every KeCAdapter image tap goes to it. */
+    public KeCAdapter.OnItemClickLinstener mOnItemClickLins;
     private View curriculum_load_view;
 
     @Override

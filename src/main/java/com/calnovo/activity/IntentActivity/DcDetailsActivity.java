@@ -174,6 +174,7 @@ public class DcDetailsActivity extends AppCompatActivity implements View.OnClick
         SharedPreferences shared = getSharedPreferences("uid", MODE_PRIVATE);
         userid = shared.getString("id", "");
         name = shared.getString("name", "");
+        password = shared.getString("password", "");
         nameid = intent.getStringExtra("nameid");
         nameida = intent.getStringExtra("nameid");
         xjbfb=false;
@@ -356,6 +357,7 @@ public class DcDetailsActivity extends AppCompatActivity implements View.OnClick
                                                                         dc_text6.setText("观看");
                                                                         txt_bm.setText("已加入");
                                                                         buy=1;
+                                                                        rotateBt.setOnClickListener(DcDetailsActivity.this);
                                                                     }else {
                                                                         Intent intent = new Intent(DcDetailsActivity.this,WedView1.class);
                                                                         intent.putExtra("url",url);
@@ -520,7 +522,7 @@ public class DcDetailsActivity extends AppCompatActivity implements View.OnClick
                         }else {
                             try {
                                 Intent intent = new Intent(DcDetailsActivity.this, MainActivity.class);
-                                intent.putExtra("name", name);
+                                intent.putExtra("name", title);
                                 intent.putExtra("url", free);
                                 startActivity(intent);
                             }catch (Exception e){
@@ -603,6 +605,7 @@ public class DcDetailsActivity extends AppCompatActivity implements View.OnClick
         XGFragment xgFragment=new XGFragment();
         mFragmentList.add(xgFragment);
 
+        mTabLayout.clearOnTabSelectedListeners();
         mTabLayout.removeAllTabs();//清空全部标签
         for (int i = 0; i < mTitleList.size(); i++) {//添加标签
             TabLayout.Tab tab = mTabLayout.newTab().setText(mTitleList.get(i).toString());
@@ -969,7 +972,7 @@ public class DcDetailsActivity extends AppCompatActivity implements View.OnClick
                                                     ToUpdate toUpdate = new ToUpdate(DcDetailsActivity.this, title, adapter.myViewHolder.get(position).progress_ipl, path, url);
 
                                                     db.execSQL("insert into t_video(name , task_id, DOWNLOAD_ID, user_id,route) values(?, ?, ?, ?, ?)",
-                                                            new Object[]{datas.get(position).getTitle(), list.get(position).getTaskid(), toUpdate.getMDownloadId(), userid, path + url});
+                                                            new Object[]{datas.get(position).getTitle(), datas.get(position).getTaskid(), toUpdate.getMDownloadId(), userid, path + title});
                                                 } catch (Exception e) {
                                                 }
                                             }
@@ -1161,7 +1164,7 @@ public class DcDetailsActivity extends AppCompatActivity implements View.OnClick
                             JSONObject data=da.getJSONObject("data");
                             JSONObject head=data.getJSONObject("head");
 
-                            final String courseid=head.getString("courseid");
+                            courseid=head.getString("courseid");
                             title=head.getString("title");
                             subtitle=head.getString("subtitle");
                             img=head.getString("img");
@@ -1508,6 +1511,7 @@ public class DcDetailsActivity extends AppCompatActivity implements View.OnClick
                         try {
                             ShiTi6 shiti6 = com.alibaba.fastjson.JSONObject.parseObject(response, ShiTi6.class);
                             list = shiti6.getData().getLesson();
+                            videos.clear();
                             for(int i = 0; i< list.size(); i++) {
                                 if ("video".equals(list.get(i).getType())){
                                     Video video=new Video();

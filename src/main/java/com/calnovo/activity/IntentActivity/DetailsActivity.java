@@ -336,7 +336,7 @@ public class DetailsActivity extends Activity {
                                 String imgt = jsonObjectt.getString("img");
                                 String titlet = jsonObjectt.getString("title");
                                 String courseid = jsonObjectt.getString("courseid");
-                                subtitle = jsonObjectt.getString("subtitle");
+                                String subtitle = jsonObjectt.getString("subtitle");
                                 String peoplenumberr = jsonObjectt.getString("peoplenumber");
                                 int classhourt = jsonObjectt.getInt("classhour");
                                 TaoXiShiTi2 T = new TaoXiShiTi2(imgt, titlet, courseid, subtitle, peoplenumberr, classhourt);

@@ -174,14 +174,14 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
                         }
                     });
                     if (0 == list.size()) {
-                        wushujurl.setVisibility(View.INVISIBLE);
+                        wushujurl.setVisibility(View.VISIBLE);
 
                     } else {
                         wushujurl.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    wushujurl.setVisibility(View.INVISIBLE);
+                    wushujurl.setVisibility(View.VISIBLE);
                 }
             }
 

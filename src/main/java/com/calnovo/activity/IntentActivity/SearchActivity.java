@@ -112,14 +112,13 @@ public class SearchActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Runs one search. Blank input is ignored. The term is added to history untrimmed but passed
-     * on trimmed, so "x " and "x" can become two history entries.
+     * Runs one search. Blank input is ignored. The term is added to history and passed on trimmed.
      */
     private void initDate(){
-        if("".equals(sou_edtext1.getText().toString())){
+        if("".equals(sou_edtext1.getText().toString().trim())){
             return;
         }
-        hashMap.put(sou_edtext1.getText().toString(),"");
+        hashMap.put(sou_edtext1.getText().toString().trim(),"");
 
         Intent intent=new Intent(SearchActivity.this,SouShou1.class);
         intent.putExtra("jieguo",sou_edtext1.getText().toString().trim());

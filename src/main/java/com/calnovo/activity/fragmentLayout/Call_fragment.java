@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.calnovo.R;
+import com.calnovo.activity.IntentActivity.DetailsActivity;
 import com.calnovo.adapter.WDkBjAdapter;
 import com.calnovo.bean.TxJavabean;
 import com.squareup.okhttp.Request;
@@ -63,7 +64,8 @@ public class Call_fragment extends Fragment {
                 adapter.setOnItemClickLinstener(new WDkBjAdapter.OnItemClickLinstener() {
                     @Override
                     public void OnItemClick(int position) {
-                        Intent intent=new Intent(getActivity(),WDkBjAdapter.class);
+                        Intent intent=new Intent(getActivity(),DetailsActivity.class);
+                        intent.putExtra("room", lists.get(position).getPackageid());
                         startActivity(intent);
                     }
                 });

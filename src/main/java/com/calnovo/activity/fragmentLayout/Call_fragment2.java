@@ -274,9 +274,10 @@ public class Call_fragment2 extends Fragment {
                     public void onResponse(String response) {
                         // This logs the whole raw response on every guest load.
                         Log.e("bfdasbfads", response + "               0");
-                        // Only packageClasses is emptied before refilling. lists is appended to as
-                        // it stands.
+                        // Both lists are emptied before refilling, so a view made again shows no
+                        // repeated rows.
                         packageClasses.clear();
+                        lists.clear();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             JSONObject data = jsonObject.getJSONObject("data");
@@ -377,6 +378,7 @@ public class Call_fragment2 extends Fragment {
 
                     @Override
                     public void onResponse(String response) {
+                        packageClasses.clear(); businessClasses.clear(); underlineClasses.clear(); list.clear();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             JSONObject data = jsonObject.getJSONObject("data");

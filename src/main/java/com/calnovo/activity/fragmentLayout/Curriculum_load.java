@@ -278,7 +278,7 @@ public class Curriculum_load extends Fragment {
             @Override
             public void onError(Request request, Exception e) {
                 loadFlags[0] = true;
-                if (loadFlags[0] || loadFlags[1] || loadFlags[2] || loadFlags[3]) {
+                if (loadFlags[0] && loadFlags[1] && loadFlags[2] && loadFlags[3]) {
                     fc_jiazai.setVisibility(View.GONE);
                 }
             }
@@ -296,7 +296,7 @@ public class Curriculum_load extends Fragment {
                     e.printStackTrace();
                 }
                 loadFlags[0] = true;
-                if (loadFlags[0] || loadFlags[1] || loadFlags[2] || loadFlags[3]) {
+                if (loadFlags[0] && loadFlags[1] && loadFlags[2] && loadFlags[3]) {
                     fc_jiazai.setVisibility(View.GONE);
                 }
             }
@@ -307,7 +307,7 @@ public class Curriculum_load extends Fragment {
             @Override
             public void onError(Request request, Exception e) {
                 loadFlags[1] = true;
-                if (loadFlags[0] || loadFlags[1] || loadFlags[2] || loadFlags[3]) {
+                if (loadFlags[0] && loadFlags[1] && loadFlags[2] && loadFlags[3]) {
                     fc_jiazai.setVisibility(View.GONE);
                 }
             }
@@ -353,7 +353,7 @@ public class Curriculum_load extends Fragment {
                     }
                 });
                 loadFlags[1] = true;
-                if (loadFlags[0] || loadFlags[1] || loadFlags[2] || loadFlags[3]) {
+                if (loadFlags[0] && loadFlags[1] && loadFlags[2] && loadFlags[3]) {
                     fc_jiazai.setVisibility(View.GONE);
                 }
             }
@@ -376,7 +376,7 @@ public class Curriculum_load extends Fragment {
             @Override
             public void onError(Request request, Exception e) {
                 loadFlags[2] = true;
-                if (loadFlags[0] || loadFlags[1] || loadFlags[2] || loadFlags[3]) {
+                if (loadFlags[0] && loadFlags[1] && loadFlags[2] && loadFlags[3]) {
                     fc_jiazai.setVisibility(View.GONE);
                 }
             }
@@ -397,7 +397,7 @@ public class Curriculum_load extends Fragment {
                     e.printStackTrace();
                 }
                 loadFlags[2] = true;
-                if (loadFlags[0] || loadFlags[1] || loadFlags[2] || loadFlags[3]) {
+                if (loadFlags[0] && loadFlags[1] && loadFlags[2] && loadFlags[3]) {
                     fc_jiazai.setVisibility(View.GONE);
                 }
             }
@@ -555,11 +555,8 @@ public class Curriculum_load extends Fragment {
             @Override
             public void onError(Request request, Exception e) {
                 jiazai.setVisibility(View.GONE);
-                if (lists != null) {
-                    lists.clear();
-                }
                 loadFlags[3] = true;
-                if (loadFlags[0] || loadFlags[1] || loadFlags[2] || loadFlags[3]) {
+                if (loadFlags[0] && loadFlags[1] && loadFlags[2] && loadFlags[3]) {
                     fc_jiazai.setVisibility(View.GONE);
                 }
             }
@@ -575,7 +572,6 @@ public class Curriculum_load extends Fragment {
                             jiazai.setVisibility(View.GONE);
                             fb_qbkc.setAdapter(null);
                             soushuo_meia.setVisibility(View.VISIBLE);
-                            return;
                         } else {
                             soushuo_meia.setVisibility(View.GONE);
                         }
@@ -589,7 +585,7 @@ public class Curriculum_load extends Fragment {
                         ShiTiLei1 shiTiLei1 = new ShiTiLei1(cover, cid, title, "0", 0, user_base, "0");
                         lists.add(shiTiLei1);
                     }
-                    if (lists.size() < 6) {
+                    if (data.length() < 6) {
                         jiazai.setVisibility(View.GONE);
                     }
 
@@ -605,7 +601,7 @@ public class Curriculum_load extends Fragment {
                     jiazai.setVisibility(View.GONE);
                 }
                 loadFlags[3] = true;
-                if (loadFlags[0] || loadFlags[1] || loadFlags[2] || loadFlags[3]) {
+                if (loadFlags[0] && loadFlags[1] && loadFlags[2] && loadFlags[3]) {
                     fc_jiazai.setVisibility(View.GONE);
                 }
             }

@@ -270,9 +270,9 @@ public class Homepage extends Fragment implements View.OnClickListener {
                     @Override
                     public void onError(Request request, Exception e) {
                         loadFlags[0] = true;
-                        // The loading cover is hidden as soon as any one of the tracked requests
-                        // has finished, successfully or not. It does not wait for all of them.
-                        if (loadFlags[0] || loadFlags[1] || loadFlags[2] || loadFlags[3]) {
+                        // The loading cover is hidden once all the tracked requests have
+                        // finished, successfully or not.
+                        if (loadFlags[0] && loadFlags[1] && loadFlags[2] && loadFlags[3]) {
                             fb_jiazai.setVisibility(View.GONE);
                         }
                     }
@@ -298,7 +298,7 @@ public class Homepage extends Fragment implements View.OnClickListener {
                         // The flag is set whether or not the JSON could be parsed, so a bad
                         // response still releases the loading cover.
                         loadFlags[0] = true;
-                        if (loadFlags[0] || loadFlags[1] || loadFlags[2] || loadFlags[3]) {
+                        if (loadFlags[0] && loadFlags[1] && loadFlags[2] && loadFlags[3]) {
                             fb_jiazai.setVisibility(View.GONE);
                         }
                     }
@@ -428,7 +428,7 @@ public class Homepage extends Fragment implements View.OnClickListener {
                     @Override
                     public void onError(Request request, Exception e) {
                         loadFlags[1] = true;
-                        if (loadFlags[0] || loadFlags[1] || loadFlags[2] || loadFlags[3]) {
+                        if (loadFlags[0] && loadFlags[1] && loadFlags[2] && loadFlags[3]) {
                             fb_jiazai.setVisibility(View.GONE);
                         }
                     }
@@ -446,7 +446,7 @@ public class Homepage extends Fragment implements View.OnClickListener {
                             e.printStackTrace();
                         }
                         loadFlags[1] = true;
-                        if (loadFlags[0] || loadFlags[1] || loadFlags[2] || loadFlags[3]) {
+                        if (loadFlags[0] && loadFlags[1] && loadFlags[2] && loadFlags[3]) {
                             fb_jiazai.setVisibility(View.GONE);
                         }
                     }
@@ -466,7 +466,7 @@ public class Homepage extends Fragment implements View.OnClickListener {
                         loadFlags[4] = true;
                         // This request uses the fifth flag, and only its own callbacks include
                         // that flag in the check.
-                        if (loadFlags[0] || loadFlags[1] || loadFlags[2] || loadFlags[3] || loadFlags[4]) {
+                        if (loadFlags[0] && loadFlags[1] && loadFlags[2] && loadFlags[3] && loadFlags[4]) {
                             fb_jiazai.setVisibility(View.GONE);
                         }
                     }
@@ -525,7 +525,7 @@ public class Homepage extends Fragment implements View.OnClickListener {
                             }
                         });
                         loadFlags[4] = true;
-                        if (loadFlags[0] || loadFlags[1] || loadFlags[2] || loadFlags[3] || loadFlags[4]) {
+                        if (loadFlags[0] && loadFlags[1] && loadFlags[2] && loadFlags[3] && loadFlags[4]) {
                             fb_jiazai.setVisibility(View.GONE);
                         }
                     }
@@ -567,7 +567,7 @@ public class Homepage extends Fragment implements View.OnClickListener {
                         // On failure the footer is hidden so it does not stay visible after a
                         // failed page.
                         add_jiazai.setVisibility(View.GONE);
-                        if (loadFlags[0] || loadFlags[1] || loadFlags[2] || loadFlags[3]) {
+                        if (loadFlags[0] && loadFlags[1] && loadFlags[2] && loadFlags[3]) {
                             fb_jiazai.setVisibility(View.GONE);
                         }
                     }
@@ -610,7 +610,7 @@ public class Homepage extends Fragment implements View.OnClickListener {
                             add_jiazai.setVisibility(View.GONE);
                         }
                         loadFlags[2] = true;
-                        if (loadFlags[0] || loadFlags[1] || loadFlags[2] || loadFlags[3]) {
+                        if (loadFlags[0] && loadFlags[1] && loadFlags[2] && loadFlags[3]) {
                             fb_jiazai.setVisibility(View.GONE);
                         }
                     }
@@ -656,7 +656,7 @@ public class Homepage extends Fragment implements View.OnClickListener {
                     @Override
                     public void onError(Request request, Exception e) {
                         loadFlags[3] = true;
-                        if (loadFlags[0] || loadFlags[1] || loadFlags[2] || loadFlags[3]) {
+                        if (loadFlags[0] && loadFlags[1] && loadFlags[2] && loadFlags[3]) {
                             fb_jiazai.setVisibility(View.GONE);
                         }
                     }
@@ -695,7 +695,7 @@ public class Homepage extends Fragment implements View.OnClickListener {
                             e.printStackTrace();
                         }
                         loadFlags[3] = true;
-                        if (loadFlags[0] || loadFlags[1] || loadFlags[2] || loadFlags[3]) {
+                        if (loadFlags[0] && loadFlags[1] && loadFlags[2] && loadFlags[3]) {
                             fb_jiazai.setVisibility(View.GONE);
                         }
                     }

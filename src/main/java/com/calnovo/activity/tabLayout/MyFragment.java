@@ -196,11 +196,7 @@ public class MyFragment extends Fragment {
                                 }
                                 final MyTxAdapter adapter = new MyTxAdapter(getActivity(), lists1);
                                 recycler_tx.setAdapter(adapter);
-                                // "onecourse" is read from the top level here but from inside
-                                // "data" in the second block; if it is absent at the top level,
-                                // the exception skips the click listener below even though the
-                                // adapter is already set.
-                                JSONObject data2 = mydata.getJSONObject("onecourse");
+                                JSONArray data2 = mydata.getJSONObject("data").getJSONArray("onecourse");
                                 // Never true here, because this branch runs only when
                                 // data.length() is not 0.
                                 if (data.length() == 0 && data2.length() == 0) {

@@ -71,6 +71,9 @@ public class XiangQAdapter extends RecyclerView.Adapter<XiangQAdapter.MyViewHold
         if (list.get(position).getCollect() != 0) {
             holder.xianghqing_img1.setImageDrawable(context.getResources().getDrawable(R.mipmap.xq_soucang1));
             holder.uncollected = false;
+        } else {
+            holder.xianghqing_img1.setImageResource(R.mipmap.xq_soucang);
+            holder.uncollected = true;
         }
 
 //        收藏

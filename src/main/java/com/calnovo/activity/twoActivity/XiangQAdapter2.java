@@ -54,6 +54,9 @@ public class XiangQAdapter2 extends RecyclerView.Adapter<XiangQAdapter2.MyViewHo
         if (list.get(position).getCollect() == 1) {
             holder.xiang2_sc.setImageResource(R.mipmap.xq_soucang1);
             holder.collected = false;
+        } else {
+            holder.xiang2_sc.setImageResource(R.mipmap.xq_soucang);
+            holder.collected = true;
         }
         Picasso.with(context).load(list.get(position).getImg()).into(holder.dk_fm);
         holder.dk_wenhua.setText(list.get(position).getTitlle());
@@ -62,6 +65,7 @@ public class XiangQAdapter2 extends RecyclerView.Adapter<XiangQAdapter2.MyViewHo
         list.get(position).getScore();
         if ("0".equals(price)){
             holder.xiangqing_text1.setText("免费");
+            holder.xiangqing_text2.setText("");
         }else{
             holder.xiangqing_text1.setText("¥"+list.get(position).getPrice());
             int vip = list.get(position).getVip();

@@ -1,0 +1,7 @@
+package com.calnovo.ShiTi1;
+
+/**
+ * A category of the homepages answer; only named as a list element type.
+ */
+public class Category {
+}

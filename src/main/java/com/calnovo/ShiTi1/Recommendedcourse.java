@@ -1,0 +1,7 @@
+package com.calnovo.ShiTi1;
+
+/**
+ * A recommended course; only named as a list element type.
+ */
+public class Recommendedcourse {
+}

@@ -1,0 +1,146 @@
+package com.calnovo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calnovo.activity.IntentActivity.CallTwoActivity;
+import com.calnovo.activity.IntentActivity.DcDetailsActivity;
+import com.calnovo.activity.IntentActivity.StartActivity;
+import com.calnovo.activity.fragmentLayout.fragmet.WedView1;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+
+public class ClassTabTest extends AppTestCase {
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView list(View root, int id, int rows) throws InterruptedException {
+        final RecyclerView list = (RecyclerView) root.findViewById(id);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        return list;
+    }
+
+    private static Activity classPage(String room) throws InterruptedException {
+        Intent intent = new Intent().putExtra("room", room);
+        final Activity page = Robolectric.buildActivity(CallTwoActivity.class, intent).setup().get();
+        await(() -> !text(page.getWindow().getDecorView(), R.id.actlp_banjiren).isEmpty());
+        return page;
+    }
+
+    private static Activity exam(String course) {
+        return Robolectric.buildActivity(StartActivity.class, new Intent().putExtra("tong", course)).setup().get();
+    }
+
+    @Test
+    public void classPageShowsItsRankResultsAndCourses() throws Exception {
+        logIn("1002");
+        View page = classPage("301").getWindow().getDecorView();
+        assertEquals("班级: 数据分析套系班", text(page, R.id.call_tt1));
+        assertEquals("2", text(page, R.id.actlp_banjiren));
+        assertEquals("1", text(page, R.id.actlp_paiming));
+        assertEquals("1", text(page, R.id.actlp_tongguo));
+        assertEquals("0", text(page, R.id.actlp_weitongguo));
+
+        RecyclerView courses = list(page, R.id.actlp_dankebanji, 2);
+        View learnt = row(courses, 0);
+        assertEquals("Python 数据分析", text(learnt, R.id.callad3_text1));
+        assertEquals("完成学习", text(learnt, R.id.callad3_t1));
+        assertEquals(View.VISIBLE, learnt.findViewById(R.id.callad3_cxpj1).getVisibility());
+        View passed = row(courses, 1);
+        assertEquals("88分", text(passed, R.id.callad3_t1));
+        assertEquals("已通过", text(passed, R.id.callad3_t2));
+
+        learnt.findViewById(R.id.callad3_cxpj1).performClick();
+        Intent next = nextStarted();
+        assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("103", next.getStringExtra("tong"));
+        passed.findViewById(R.id.ca3_quan).performClick();
+        next = nextStarted();
+        assertEquals(DcDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", next.getStringExtra("nameid"));
+    }
+
+    @Test
+    public void aFailedExamCountsAsNotPassedAndRanksBelowABetterMark() throws Exception {
+        logIn("1001");
+        View page = classPage("301").getWindow().getDecorView();
+        assertEquals("2", text(page, R.id.actlp_paiming));
+        assertEquals("0", text(page, R.id.actlp_tongguo));
+        assertEquals("1", text(page, R.id.actlp_weitongguo));
+        RecyclerView courses = list(page, R.id.actlp_dankebanji, 2);
+        assertEquals("未完成学习", text(row(courses, 0), R.id.callad3_t1));
+        assertEquals(View.GONE, row(courses, 0).findViewById(R.id.callad3_cxpj1).getVisibility());
+        assertEquals("70分", text(row(courses, 1), R.id.callad3_t1));
+        assertEquals("未通过", text(row(courses, 1), R.id.callad3_t2));
+    }
+
+    @Test
+    public void examShowsItsScoresAndStartOpensTheExamPage() throws Exception {
+        logIn("1002");
+        final Activity screen = exam("103");
+        View root = screen.getWindow().getDecorView();
+        await(() -> !text(root, R.id.start_text1).isEmpty());
+        assertEquals("Python 数据分析期末考试", text(root, R.id.start_text1));
+        assertEquals("总分100分 答题时间40分钟", text(root, R.id.start_text2));
+        assertEquals("(2分)", text(root, R.id.start1_t1));
+        assertEquals("20道", text(root, R.id.start1_t2));
+        assertEquals("(4分)", text(root, R.id.start2_t1));
+        assertEquals("10道", text(root, R.id.start2_t2));
+        assertEquals("(2分)", text(root, R.id.start3_t1));
+        assertEquals("10道", text(root, R.id.start3_t2));
+
+        root.findViewById(R.id.as_kscp).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent next = nextStarted();
+        assertEquals(WedView1.class.getName(), next.getComponent().getClassName());
+        String url = next.getStringExtra("url");
+        assertEquals("http://server.example/v2/location?username=13900000002&target=http://server.example/v2/exam/103", url);
+
+        String page = read(url);
+        assertTrue(page, page.contains("<h1>Python 数据分析期末考试</h1>"));
+        assertTrue(page, page.contains("考生：王芳"));
+    }
+
+    @Test
+    public void examWhenLoggedOutAsksToLogInAndSendsNothing() throws Exception {
+        Activity screen = exam("103");
+        assertEquals("请登录", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.as_kscp).performClick();
+        Thread.sleep(200);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, backend.requests);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    private static String read(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        }
+    }
+}

@@ -8,14 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.calnovo.activity.IntentActivity.CallTwoActivity;
 import com.calnovo.activity.IntentActivity.DcDetailsActivity;
+import com.calnovo.activity.IntentActivity.DetailsActivity;
 import com.calnovo.activity.IntentActivity.StartActivity;
+import com.calnovo.activity.MainActivity;
 import com.calnovo.activity.fragmentLayout.fragmet.WedView1;
 
 import org.junit.Test;
@@ -38,6 +44,97 @@ public class ClassTabTest extends AppTestCase {
         final RecyclerView list = (RecyclerView) root.findViewById(id);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
         return list;
+    }
+
+    private static MainActivity main() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) main.findViewById(R.id.main_tabs)).check(R.id.main_tab_class);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Tears the tab's view down and makes it again on the same fragment, as a detach and attach do. */
+    private static View viewMadeAgain(MainActivity main) {
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment tab = fragments.findFragmentById(R.id.main_content);
+        fragments.beginTransaction().detach(tab).commitNow();
+        fragments.beginTransaction().attach(tab).commitNow();
+        return tab.getView();
+    }
+
+    private static void assertStarted(Class<?> screen, String extra, String value) throws InterruptedException {
+        Intent next = nextStarted();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        assertEquals(value, next.getStringExtra(extra));
+    }
+
+    @Test
+    public void guestSeesRecommendedClassesAndSingleCourses() throws Exception {
+        View tab = main().findViewById(R.id.swipe_container);
+        RecyclerView classes = list(tab, R.id.recycler1, 2);
+        assertEquals("推荐班级", text(tab, R.id.text123));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.callfrag_img1).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.qydzb).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.xxtjb).getVisibility());
+        assertEquals("数据分析套系班", text(row(classes, 0), R.id.call_text1));
+        assertEquals("加入班级", text(row(classes, 0), R.id.call_te1));
+        row(classes, 0).findViewById(R.id.calltwo_img).performClick();
+        assertStarted(DetailsActivity.class, "room", "301");
+
+        RecyclerView courses = list(tab, R.id.fcf2_dankebanji, 5);
+        assertEquals("Android 开发实战", text(row(courses, 1), R.id.dk_wenhua));
+        assertEquals("张晓东", text(row(courses, 1), R.id.danke_text1));
+        row(courses, 1).findViewById(R.id.dkb_quan).performClick();
+        assertStarted(DcDetailsActivity.class, "nameid", "102");
+    }
+
+    @Test
+    public void memberSeesTheirClassesByKindAndTheirCourses() throws Exception {
+        logIn("1002");
+        View tab = main().findViewById(R.id.swipe_container);
+        RecyclerView packages = list(tab, R.id.recycler1, 2);
+        assertEquals("套系班级", text(tab, R.id.text123));
+        assertEquals("去评测", text(row(packages, 0), R.id.call_te1));
+        assertEquals("已完成50%", text(row(packages, 1), R.id.call_te1));
+        assertEquals("企业沟通内训班", text(row(list(tab, R.id.recycler2, 1), 0), R.id.call_text1));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.qydzb).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.xxtjb).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.callfrag_img1).getVisibility());
+        row(packages, 0).findViewById(R.id.calltwo_img).performClick();
+        assertStarted(CallTwoActivity.class, "room", "301");
+
+        RecyclerView courses = list(tab, R.id.fcf2_dankebanji, 2);
+        row(courses, 0).findViewById(R.id.callad3_cxpj1).performClick();
+        assertStarted(StartActivity.class, "tong", "103");
+    }
+
+    @Test
+    public void userWithoutClassesGetsTheGuestView() throws Exception {
+        logIn("1003");
+        View tab = main().findViewById(R.id.swipe_container);
+        list(tab, R.id.recycler1, 2);
+        assertEquals("推荐班级", text(tab, R.id.text123));
+        assertEquals(View.GONE, tab.findViewById(R.id.linear3).getVisibility());
+    }
+
+    @Test
+    public void viewMadeAgainShowsEachRowOnce() throws Exception {
+        MainActivity guest = main();
+        list(guest.findViewById(R.id.swipe_container), R.id.fcf2_dankebanji, 5);
+        View again = viewMadeAgain(guest);
+        RecyclerView courses = (RecyclerView) again.findViewById(R.id.fcf2_dankebanji);
+        await(() -> courses.getAdapter() != null);
+        assertEquals(5, courses.getAdapter().getItemCount());
+
+        logIn("1002");
+        MainActivity member = main();
+        list(member.findViewById(R.id.swipe_container), R.id.fcf2_dankebanji, 2);
+        again = viewMadeAgain(member);
+        RecyclerView mine = (RecyclerView) again.findViewById(R.id.fcf2_dankebanji);
+        await(() -> mine.getAdapter() != null);
+        assertEquals(2, mine.getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) again.findViewById(R.id.recycler1)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) again.findViewById(R.id.recycler2)).getAdapter().getItemCount());
     }
 
     private static Activity classPage(String room) throws InterruptedException {
@@ -128,7 +225,7 @@ public class ClassTabTest extends AppTestCase {
         assertEquals("请登录", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.as_kscp).performClick();
         Thread.sleep(200);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, backend.requests);
         assertNull(ShadowDialog.getLatestDialog());
     }

@@ -31,6 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.util.Scanner;
+
 public class PackageDetailTest extends AppTestCase {
 
     private static DetailsActivity open(String room) throws InterruptedException {
@@ -109,9 +112,13 @@ public class PackageDetailTest extends AppTestCase {
         DetailsActivity page = open("302");
         assertEquals("¥199", text(page.getWindow().getDecorView(), R.id.details_t1));
         page.findViewById(R.id.txt_bm).performClick();
+        String url = started(WedView1.class).getStringExtra("url");
         assertEquals("http://service.example/v2/location?username=13600000003&password=zw2024pass&targetId=302"
-                + "&targetType=classroom&target=http://courses.example/v2/classroom/302",
-                started(WedView1.class).getStringExtra("url"));
+                + "&targetType=classroom&target=http://courses.example/v2/classroom/302", url);
+        try (Scanner shown = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
+            String html = shown.next();
+            assertTrue(html, html.contains("购买班级：设计师成长班") && html.contains("¥149.00"));
+        }
         assertFalse(backend.store.classroom("302").members.contains("1003"));
     }
 

@@ -54,6 +54,8 @@ public class Backend {
         Exams.register(this);
         Catalogue.register(this);
         Packages.register(this);
+        Personal.register(this);
+        Downloads.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -173,6 +175,8 @@ public class Backend {
         public List<SearchTerm> searches = new ArrayList<>();
         /** The customer service's phone number. */
         public String servicephone;
+        /** What users wrote in the feedback form, in the order sent. */
+        public List<Feedback> feedback = new ArrayList<>();
 
         public User user(String uid) {
             for (User user : users) {
@@ -265,6 +269,8 @@ public class Backend {
         public String nickname;
         public String openID;
         public String images;
+        /** The picture the user uploaded as avatar, as the data: URI it came in (images then names it). */
+        public String picture;
         public String registrationId;
         public List<String> oldPasswords;
         /** Ids of the courses the user joined (free or bought). */
@@ -418,6 +424,12 @@ public class Backend {
         public String img;
         /** The course the page opens; empty for a page that opens nothing. */
         public String courseid;
+    }
+
+    public static class Feedback {
+        public String uid;
+        public String mobile;
+        public String content;
     }
 
     public static class Notice {

@@ -5,6 +5,9 @@ import android.support.v4.app.Fragment;
 import android.widget.RadioGroup;
 
 import com.calnovo.R;
+import com.calnovo.activity.fragmentLayout.Call_fragment2;
+import com.calnovo.activity.fragmentLayout.Curriculum_load;
+import com.calnovo.activity.fragmentLayout.Personal_fragment;
 import com.calnovo.application.MyApplication;
 import com.calnovo.utils.BaseActivity;
 
@@ -30,8 +33,15 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         MyApplication.app.map.remove(this);
     }
 
+    /** The tab shown now (RadioGroup.check reports one change twice; a tab is made once). */
+    private int shownTab;
+
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
+        if (checkedId == shownTab) {
+            return;
+        }
+        shownTab = checkedId;
         Fragment fragment = tabFragment(checkedId);
         if (fragment != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragment).commit();
@@ -40,6 +50,15 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     /** The fragment of a tab; each joins here as its screen comes into the build. */
     private Fragment tabFragment(int checkedId) {
+        if (checkedId == R.id.main_tab_course) {
+            return new Curriculum_load();
+        }
+        if (checkedId == R.id.main_tab_class) {
+            return new Call_fragment2();
+        }
+        if (checkedId == R.id.main_tab_mine) {
+            return new Personal_fragment(this);
+        }
         return null;
     }
 }

@@ -100,10 +100,10 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.MyView
                         return;
                     }
                     String itemUrl = list.get(position).getMediaUri();
-                    String itemName = list.get(position).getTaskid() + "";
-                     // The file goes to the external storage root, named by its task id with no
-                     // extension. The same task id overwrites the earlier file.
-                     OkHttpUtils.get().url(itemUrl).build().execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath(), itemName) {
+                    String itemName = list.get(position).getTitle() + ".mp4";
+                     // The file goes to the user's folder the cache screen lists, named by its
+                     // title. The same title overwrites the earlier file.
+                     OkHttpUtils.get().url(itemUrl).build().execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + context.getPackageName() + "/files/" + MyApplication.app.userid, itemName) {
 
                     @Override
                     public void onError(Request request, Exception e) {

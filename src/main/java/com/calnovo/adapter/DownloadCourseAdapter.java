@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.calnovo.R;
 import com.calnovo.bean.DYJavabean;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,13 +44,12 @@ public class DownloadCourseAdapter extends RecyclerView.Adapter<DownloadCourseAd
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
+        Picasso.with(context).load(list.get(position).getImg()).into(holder.dk_image);
     }
 
     @Override
     public int getItemCount() {
-        // The row count is always four, whatever the size of list, so four rows are created even
-        // when list is empty.
-        return 4;
+        return list.size();
     }
 
     //初始化控件的类

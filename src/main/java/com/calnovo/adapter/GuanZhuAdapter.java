@@ -83,10 +83,9 @@ public class GuanZhuAdapter extends RecyclerView.Adapter<GuanZhuAdapter.My> {
             //点击跳转到详情页
             @Override
             public void onClick(View v) {
-                // Here position is the value captured when the row was bound. If rows are removed
-                // before rebinding, it can point at a different entry.
+                // The current adapter position, so the tap still matches its row after removals.
                 Intent intent = new Intent(context, XiangQActivity.class);
-                intent.putExtra("teacherid", "" + arr.get(position).getTeacherid());
+                intent.putExtra("teacherid", "" + arr.get(holder.getAdapterPosition()).getTeacherid());
                 context.startActivity(intent);
             }
         });
@@ -108,7 +107,7 @@ public class GuanZhuAdapter extends RecyclerView.Adapter<GuanZhuAdapter.My> {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, XiangQActivity.class);
-                intent.putExtra("teacherid",arr.get(position).getTeacherid());
+                intent.putExtra("teacherid",arr.get(holder.getAdapterPosition()).getTeacherid());
                 context.startActivity(intent);
             }
         });

@@ -71,20 +71,20 @@ public class SouChangAdapter1 extends RecyclerView.Adapter<SouChangAdapter1.My> 
             }
         });
 
-        // These listeners capture the bind-time position; after removeData shifts rows without
-        // rebinding, they can read a different item or run past the list's end.
+        // These listeners read the holder's current position, which stays right after removeData
+        // shifts rows without rebinding.
         holder.dk_fm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, DcDetailsActivity.class);
-                intent.putExtra("nameid", arr.get(position).getCourseid());
+                intent.putExtra("nameid", arr.get(holder.getAdapterPosition()).getCourseid());
                 context.startActivity(intent);
             }
         });
         holder.dk_qb.setOnClickListener(new RelativeLayout.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(context, DcDetailsActivity.class);
-                intent.putExtra("nameid", arr.get(position).getCourseid());
+                intent.putExtra("nameid", arr.get(holder.getAdapterPosition()).getCourseid());
                 context.startActivity(intent);
             }
         });
@@ -108,8 +108,8 @@ public class SouChangAdapter1 extends RecyclerView.Adapter<SouChangAdapter1.My> 
         public void OnItemClick(int position);
     }
     /**
-     * Removes the row from the shared list and animates only that row; rows after it keep the
-     * position captured when they were last bound.
+     * Removes the row from the shared list and animates only that row; rows after it are not
+     * rebound.
      */
     public void removeData(int position){
         arr.remove(position);

@@ -89,22 +89,14 @@ public class CacheActivity extends BaseActivity implements View.OnClickListener 
                 if ("取消".equals(ac_bianji.getText())) {
                     ac_bianji.setText("编辑");
                     deleteButton.setVisibility(View.GONE);
+                    selectedNames.clear();
                     for(int i=0;i<myViewHodlers.size();i++){
                         final LinearLayout lixian_img1 = myViewHodlers.get(i).id_xuanzheanniong;
                         final String fileName = myViewHodlers.get(i).lixian_text1.getText().toString();
+                        lixian_img1.setBackgroundDrawable(ContextCompat.getDrawable(getApplicationContext(), R.mipmap.ke_cheng_wei_xuan_zhong));
                          myViewHodlers.get(i).dianji1.setOnClickListener(new View.OnClickListener() {
                          @Override
                          public void onClick(View view) {
-                               for(int i=0;i<selectedNames.size();i++){
-                                     boolean isThereIs = selectedNames.get(i).equals(fileName);
-                                     if(isThereIs){
-                                          selectedNames.remove(fileName);
-                                          lixian_img1.setBackgroundDrawable(ContextCompat.getDrawable(getApplicationContext(), R.mipmap.ke_cheng_wei_xuan_zhong));
-                                          return;
-                                         }
-                                 }
-                               selectedNames.add(fileName);
-                               lixian_img1.setBackgroundDrawable(ContextCompat.getDrawable(getApplicationContext(), R.mipmap.ke_cheng_xuan_zhong));
                                Intent intent = new Intent(Intent.ACTION_VIEW);
                                String path = Environment.getExternalStorageDirectory().getPath() + "/Android/data/" + getPackageName() + "/files/" + MyApplication.app.userid + "/" + fileName + ".mp4";
                                intent.setDataAndType(Uri.fromFile(new File(path)), "video/*");
@@ -143,6 +135,7 @@ public class CacheActivity extends BaseActivity implements View.OnClickListener 
                 ac_bianji.setText("编辑");
                 deleteButton.setVisibility(View.GONE);
                 getFileDir1("/Android/data/" + CacheActivity.this.getPackageName() + "/files/" + MyApplication.app.userid);
+                selectedNames.clear();
                 Toast.makeText(CacheActivity.this.getBaseContext(), "删除成功", Toast.LENGTH_SHORT).show();
                 lishi_recycler.setAdapter(null);
                 inita();
@@ -170,6 +163,15 @@ public class CacheActivity extends BaseActivity implements View.OnClickListener 
         lishi_recycler.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
         liXianAdapter = new LiXianAdapter(items, CacheActivity.this);
         lishi_recycler.setAdapter(liXianAdapter);
+        liXianAdapter.setOnItemClickLinstener(new LiXianAdapter.OnItemClickLinstener() {
+            @Override
+            public void OnItemClick(int position) {
+                items.get(position).delete();
+                Toast.makeText(CacheActivity.this.getBaseContext(), "删除成功", Toast.LENGTH_SHORT).show();
+                lishi_recycler.setAdapter(null);
+                inita();
+            }
+        });
     }
 
     private ArrayList<File> items = new ArrayList<>();

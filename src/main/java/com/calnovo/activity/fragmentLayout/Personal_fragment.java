@@ -21,6 +21,9 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -193,6 +196,7 @@ public class Personal_fragment extends BaseFragment implements View.OnClickListe
         path = Environment.getExternalStorageDirectory().getPath();
         photo_file = new File(path);
         this.view = view;
+        context = getActivity();
         SharedPreferences preferences = getActivity().getSharedPreferences("uid", Context.MODE_PRIVATE);
         name = preferences.getString("nickname", "");
         userid = preferences.getString("id", "");
@@ -230,13 +234,16 @@ public class Personal_fragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * 我的数量
      */
     public void CollectionNumber() {
-        EventBus.getDefault().unregister(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         OkHttpUtils.post().url("http://api.example/v2/onehomepage")
                 .addParams("userid", userid + "")
                 .build().connTimeOut(100000)
@@ -375,6 +382,12 @@ public class Personal_fragment extends BaseFragment implements View.OnClickListe
         fpf_name = (TextView) view.findViewById(R.id.fpf_name);
         if (!"".equals(userid)) {
             fpf_name.setText(name);
+            imageView2.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    showPopueWindow();
+                }
+            });
             zl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -645,7 +658,10 @@ public class Personal_fragment extends BaseFragment implements View.OnClickListe
      */
     private void woDeBanJi() {
         lxian_moren.setVisibility(View.GONE);
-        wz_ts.setText("我的班级");
+        SpannableString title = new SpannableString("我的班级");
+        title.setSpan(new MyClickText(getActivity()), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        wz_ts.setText(title);
+        wz_ts.setMovementMethod(LinkMovementMethod.getInstance());
         OkHttpUtils.post().url("http://api.example/v2/myclassrooms")
                 .addParams("uid", userid)
                 .build().execute(new StringCallback() {
@@ -692,7 +708,7 @@ public class Personal_fragment extends BaseFragment implements View.OnClickListe
                 } catch (JSONException e) {
                     e.printStackTrace();
                     fb_qbkc.setAdapter(null);
-                    Picasso.with(getActivity()).load(R.mipmap.meiyoukecheng).into(lxian_moren);
+                    Picasso.with(getActivity()).load(R.mipmap.zhan_wu_ban_ji).into(lxian_moren);
                     lxian_moren.setVisibility(View.VISIBLE);
                 }
                 fc_jiazai.setVisibility(View.GONE);
@@ -723,7 +739,7 @@ public class Personal_fragment extends BaseFragment implements View.OnClickListe
                         @Override
                         public void onError(Request request, Exception e) {
                             fb_qbkc.setAdapter(null);
-                            Picasso.with(getActivity()).load(R.mipmap.guankanlishi).into(lxian_moren);
+                            Picasso.with(getActivity()).load(R.mipmap.wuguanzhu).into(lxian_moren);
                             lxian_moren.setVisibility(View.VISIBLE);
                             fc_jiazai.setVisibility(View.GONE);
                         }

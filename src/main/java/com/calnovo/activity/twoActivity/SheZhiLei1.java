@@ -99,7 +99,7 @@ public class SheZhiLei1 extends AppCompatActivity implements View.OnClickListene
 
         tstz= (ImageView) findViewById(R.id.pf_tstz);
 
-        if (!pushEnabled){
+        if (pushEnabled){
             tstz.setImageDrawable(getResources().getDrawable(R.drawable.on));
         }else {
             tstz.setImageDrawable(getResources().getDrawable(R.drawable.off));
@@ -145,9 +145,8 @@ public class SheZhiLei1 extends AppCompatActivity implements View.OnClickListene
         tstz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The icon and the push service follow the old flag value, and the flag is flipped
-                // only afterwards, so the action and the saved value describe opposite states.
-                if(pushEnabled){
+                // Turns push on when it was off and off when it was on, then flips and saves the flag.
+                if(!pushEnabled){
                     tstz.setImageDrawable(getResources().getDrawable(R.drawable.on));
                     JPushInterface.resumePush(SheZhiLei1.this);
                 }else{
@@ -219,7 +218,7 @@ public class SheZhiLei1 extends AppCompatActivity implements View.OnClickListene
                     });
                     builder.show();
                 } else {
-                    Intent intent = new Intent(SheZhiLei1.this, ModifyLogPassActivity.class);
+                    intent = new Intent(SheZhiLei1.this, ModifyLogPassActivity.class);
                     startActivity(intent);
                 }
                 break;

@@ -107,38 +107,38 @@ public class WoDeSouChang extends AppCompatActivity implements View.OnClickListe
                     souChangAdapter1.setOnItemClickLinstener(new SouChangAdapter1.OnItemClickLinstener() {
                         @Override
                         public void OnItemClick(final int position) {
-                            favoriteState = 2;
-                            OkHttpUtils.post().url("http://course-api.example/v2/favorite").addParams("uid", userid).addParams("courseid", arr.get(position).getCourseid()).addParams("favorite", favoriteState + "").build().connTimeOut(100000).execute(new StringCallback() {
+                            AlertDialog.Builder builder = new AlertDialog.Builder(WoDeSouChang.this);
+                            builder.setTitle("提示");
+                            builder.setMessage("是否取消收藏");
+                            builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onError(Request request, Exception e) {
+                                public void onClick(DialogInterface dialog, int which) {
+                                    favoriteState = 2;
+                                    OkHttpUtils.post().url("http://course-api.example/v2/favorite").addParams("uid", userid).addParams("courseid", arr.get(position).getCourseid()).addParams("favorite", favoriteState + "").build().connTimeOut(100000).execute(new StringCallback() {
+                                        @Override
+                                        public void onError(Request request, Exception e) {
 
-                                }
+                                        }
 
-                                @Override
-                                public void onResponse(String response) {
-                                    DcdetailShiTi1 dcdetailShiTi1 = com.alibaba.fastjson.JSONObject.parseObject(response, DcdetailShiTi1.class);
-                                    if (dcdetailShiTi1.getData() == 1) {
-                                        AlertDialog.Builder builder = new AlertDialog.Builder(WoDeSouChang.this);
-                                        builder.setTitle("提示");
-                                        builder.setMessage("是否取消收藏");
-                                        builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
-                                            @Override
-                                            public void onClick(DialogInterface dialog, int which) {
+                                        @Override
+                                        public void onResponse(String response) {
+                                            DcdetailShiTi1 dcdetailShiTi1 = com.alibaba.fastjson.JSONObject.parseObject(response, DcdetailShiTi1.class);
+                                            if (dcdetailShiTi1.getData() == 1) {
                                                 souChangAdapter1.removeData(position);
+                                            } else {
+                                                Toast.makeText(WoDeSouChang.this, "取消失败", Toast.LENGTH_SHORT).show();
                                             }
-                                        });
-                                        builder.setNegativeButton("否", new DialogInterface.OnClickListener() {
-                                            @Override
-                                            public void onClick(DialogInterface dialog, int which) {
-
-                                            }
-                                        });
-                                        builder.show();
-                                    } else {
-                                        Toast.makeText(WoDeSouChang.this, "取消失败", Toast.LENGTH_SHORT).show();
-                                    }
+                                        }
+                                    });
                                 }
                             });
+                            builder.setNegativeButton("否", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+
+                                }
+                            });
+                            builder.show();
                         }
                     });
                 } catch (JSONException e) {

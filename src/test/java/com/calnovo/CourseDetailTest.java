@@ -57,6 +57,10 @@ public class CourseDetailTest extends AppTestCase {
         return list;
     }
 
+    private static RecyclerView reviews(RecyclerView page) {
+        return (RecyclerView) row(page, 0).findViewById(R.id.fp_AAAviewpager1);
+    }
+
     private static void awaitToast(final String text) throws InterruptedException {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -171,10 +175,9 @@ public class CourseDetailTest extends AppTestCase {
         await(() -> store.review(store.course("103"), store.user("1001")) != null);
         assertEquals(4, store.review(store.course("103"), store.user("1001")).rating);
 
-        final RecyclerView reviews = (RecyclerView) row(list(screen, R.id.dc_AAAviewpager, 1), 0)
-                .findViewById(R.id.fp_AAAviewpager1);
-        await(() -> reviews.getAdapter() != null && reviews.getAdapter().getItemCount() == 3);
-        assertEquals("讲得很清楚", ((TextView) row(reviews, 0).findViewById(R.id.fe_nr)).getText().toString());
+        final RecyclerView page = (RecyclerView) screen.findViewById(R.id.dc_AAAviewpager);
+        await(() -> reviews(page).getAdapter() != null && reviews(page).getAdapter().getItemCount() == 3);
+        assertEquals("讲得很清楚", ((TextView) row(reviews(page), 0).findViewById(R.id.fe_nr)).getText().toString());
 
         View again = row(list(screen, R.id.dc_AAAviewpager, 1), 0);
         ((EditText) again.findViewById(R.id.fp_edtext1)).setText("再评一次");

@@ -7,6 +7,7 @@ import android.widget.RadioGroup;
 import com.calnovo.R;
 import com.calnovo.activity.fragmentLayout.Call_fragment2;
 import com.calnovo.activity.fragmentLayout.Curriculum_load;
+import com.calnovo.activity.fragmentLayout.Homepage;
 import com.calnovo.activity.fragmentLayout.Personal_fragment;
 import com.calnovo.application.MyApplication;
 import com.calnovo.utils.BaseActivity;
@@ -50,6 +51,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     /** The fragment of a tab; each joins here as its screen comes into the build. */
     private Fragment tabFragment(int checkedId) {
+        if (checkedId == R.id.main_tab_home) {
+            return new Homepage();
+        }
         if (checkedId == R.id.main_tab_course) {
             return new Curriculum_load();
         }

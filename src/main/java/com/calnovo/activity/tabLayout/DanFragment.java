@@ -96,8 +96,8 @@ public class DanFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 		//加载课程列表第一页
 		lists.clear();
 		i = 1;
-		if ("全部课程".equals(yuan)) {
-			yuan = "";
+		if ("全部课程".equals(yuan_name)) {
+			yuan_name = "";
 		}
 		OkHttpUtils.post().url("http://api.example/v2/course/list").addParams("uid", nameid).addParams("page", "1").addParams("name", yuan_name)
 				.build().execute(new StringCallback() {
@@ -186,7 +186,7 @@ public class DanFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
 						@Override
 						public void OnItemClick(int i) {
-							yuan = datas.get(i).getName();
+							yuan_name = yuan = datas.get(i).getName();
 							Log.v("sss", nameid + "\t" + yuan + "   点击");
 							DanFragment.this.i = 1;
 							fc_jiazai.setVisibility(View.GONE);

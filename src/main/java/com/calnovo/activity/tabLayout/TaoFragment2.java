@@ -425,7 +425,7 @@ public class TaoFragment2 extends Fragment implements SwipeRefreshLayout.OnRefre
                                 arr1.add(argall);
                             }
                             mLayoutManager = new GridLayoutManager(getActivity(), 1);
-                            adapter = new KeCAdapter2(getDatas(0, PAGE_COUNT), getActivity(), getDatas(0, PAGE_COUNT).size() > 0, TaoFragment2.this);
+                            adapter = new KeCAdapter2(getDatas(0, arr1.size()), getActivity(), getDatas(0, PAGE_COUNT).size() > 0, TaoFragment2.this);
                             recycler_tao.setLayoutManager(mLayoutManager);
                             recycler_tao.setAdapter(adapter);
                         }catch (JSONException e){

@@ -1,37 +1,55 @@
 package com.calnovo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.calnovo.activity.IntentActivity.DcDetailsActivity;
+import com.calnovo.activity.IntentActivity.DetailsActivity;
+import com.calnovo.activity.IntentActivity.HistoryActivity;
+import com.calnovo.activity.IntentActivity.SearchActivity;
+import com.calnovo.activity.LoginActivity;
 import com.calnovo.activity.MainActivity;
+import com.calnovo.activity.fragmentLayout.Curriculum_yuan;
 import com.calnovo.backend.Backend;
 import com.calnovo.gongju.ControlableScrollView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import cn.jpush.android.api.JPushInterface;
 
 public class HomeTabsTest extends AppTestCase {
 
     private static Activity tab(int tabId) {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        show(main, tabId);
+        return main;
+    }
+
+    private static void show(Activity main, int tabId) {
         ((RadioGroup) main.findViewById(R.id.main_tabs)).check(tabId);
         shadowOf(Looper.getMainLooper()).idle();
-        return main;
     }
 
     private static boolean shown(Activity screen, int id) {
@@ -41,11 +59,7 @@ public class HomeTabsTest extends AppTestCase {
     /** The titles the course grid shows, once it shows the given number of rows. */
     private static List<String> titles(Activity screen, int gridId, int rows) throws InterruptedException {
         final RecyclerView grid = (RecyclerView) screen.findViewById(gridId);
-        try {
         await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == rows && grid.getChildCount() == rows);
-        } catch (AssertionError e) {
-            throw new AssertionError("adapter " + (grid.getAdapter() == null ? -1 : grid.getAdapter().getItemCount()) + " children " + grid.getChildCount() + " h " + grid.getHeight() + " lr " + grid.isLayoutRequested() + " attached " + grid.isAttachedToWindow());
-        }
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
             titles.add(((TextView) grid.getChildAt(i).findViewById(R.id.tc_text1)).getText().toString());
@@ -63,7 +77,23 @@ public class HomeTabsTest extends AppTestCase {
         return titles.subList(from, Math.min(to, titles.size()));
     }
 
-    private static int pages(Activity screen, int rollId) throws InterruptedException {
+    /** Logs user 1001 in the way LoginActivity leaves it. */
+    private void logIn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("uid", 0).edit()
+                .putString("id", "1001").putString("name", "13800000001").commit();
+        backend.store.user("1001").registrationId = JPushInterface.getRegistrationID(RuntimeEnvironment.getApplication());
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, 10, 10, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    private static ViewPager pager(Activity screen, int rollId) throws InterruptedException {
         final ViewGroup roll = (ViewGroup) screen.findViewById(rollId);
         final ViewPager[] pager = new ViewPager[1];
         for (int i = 0; i < roll.getChildCount(); i++) {
@@ -72,7 +102,7 @@ public class HomeTabsTest extends AppTestCase {
             }
         }
         await(() -> pager[0].getAdapter() != null);
-        return pager[0].getAdapter().getCount();
+        return pager[0];
     }
 
     /** Opens the category dropdown and picks the row of that name. */
@@ -110,9 +140,110 @@ public class HomeTabsTest extends AppTestCase {
     }
 
     @Test
+    public void homeCarouselPageWithACourseOpensItAndOneWithoutDoesNot() throws Exception {
+        Activity main = tab(R.id.main_tab_home);
+        ViewPager pager = pager(main, R.id.id_rollviewpager);
+        assertEquals(backend.store.carousel.size(), pager.getAdapter().getCount());
+        tap(main.findViewById(R.id.id_rollviewpager));
+        Intent course = nextStarted();
+        assertEquals(DcDetailsActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals(backend.store.carousel.get(0).courseid, course.getStringExtra("nameid"));
+
+        assertEquals("", backend.store.carousel.get(2).courseid);
+        pager.setCurrentItem(2);
+        tap(main.findViewById(R.id.id_rollviewpager));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        await(() -> !shown(main, R.id.fb_jiazai));
+    }
+
+    @Test
+    public void homeCategoryDropdownListsCategoriesAndPickingOneReloadsTheGrid() throws Exception {
+        Activity main = tab(R.id.main_tab_home);
+        assertEquals(courseTitles("", 0, 4), titles(main, R.id.fb_qbkc, 4));
+        pickCategory(main, R.id.lx_ll_dj, R.id.kclx, "编程开发");
+        RecyclerView rows = (RecyclerView) main.findViewById(R.id.kclx);
+        assertEquals(backend.store.categories.size() + 1, rows.getAdapter().getItemCount());
+        assertTrue(!shown(main, R.id.kclx_al) && !shown(main, R.id.fb_quanping));
+        assertEquals("编程开发", ((TextView) main.findViewById(R.id.wz_qbkc)).getText().toString());
+        assertEquals(courseTitles("1", 0, 4), titles(main, R.id.fb_qbkc, 3));
+
+        ((RecyclerView) main.findViewById(R.id.fb_qbkc)).getChildAt(0).performClick();
+        Intent course = nextStarted();
+        assertEquals(DcDetailsActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("101", course.getStringExtra("nameid"));
+    }
+
+    @Test
+    public void homeMoreOpensThePickedCategorysCourses() throws Exception {
+        Activity main = tab(R.id.main_tab_home);
+        pickCategory(main, R.id.lx_ll_dj, R.id.kclx, "设计创作");
+        main.findViewById(R.id.fb_tuijiankechengjiange).performClick();
+        Intent more = nextStarted();
+        assertEquals(Curriculum_yuan.class.getName(), more.getComponent().getClassName());
+        assertEquals("2", more.getStringExtra("yuan"));
+        assertEquals("设计创作", more.getStringExtra("yuanname"));
+    }
+
+    @Test
+    public void homeRecommendedClassesPageInOnScrollAndOpenTheirClass() throws Exception {
+        Activity main = tab(R.id.main_tab_home);
+        titles(main, R.id.fb_qbkc, 4);
+        final RecyclerView classes = (RecyclerView) main.findViewById(R.id.recycler_fb_tjbj);
+        await(() -> classes.getChildCount() == 2);
+        scrollToEnd(main, R.id.fb_quan);
+        await(() -> classes.getAdapter().getItemCount() == backend.store.classes.size() && classes.getChildCount() == classes.getAdapter().getItemCount());
+
+        View row = classes.getChildAt(3);
+        String title = ((TextView) row.findViewById(R.id.tc_text1)).getText().toString();
+        row.performClick();
+        Intent details = nextStarted();
+        assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
+        String room = "none";
+        for (Backend.Classroom classroom : backend.store.classes) {
+            if (classroom.title.equals(title)) {
+                room = classroom.id;
+            }
+        }
+        assertEquals(room, details.getStringExtra("room"));
+    }
+
+    @Test
+    public void homeSearchAndHistoryOpenTheirScreensWhenLoggedIn() throws Exception {
+        logIn();
+        Activity main = tab(R.id.main_tab_home);
+        main.findViewById(R.id.imageView).performClick();
+        assertStarts(SearchActivity.class);
+        main.findViewById(R.id.history_title_taitou).performClick();
+        assertStarts(HistoryActivity.class);
+    }
+
+    @Test
+    public void homeHistoryAsksToLogInWhenLoggedOut() throws Exception {
+        Activity main = tab(R.id.main_tab_home);
+        main.findViewById(R.id.history_title_taitou).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("您还未登录", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertStarts(LoginActivity.class);
+    }
+
+    @Test
+    public void switchingTabsKeepsWorking() throws Exception {
+        Activity main = tab(R.id.main_tab_home);
+        titles(main, R.id.fb_qbkc, 4);
+        show(main, R.id.main_tab_course);
+        titles(main, R.id.fcf_qbkc, 6);
+        show(main, R.id.main_tab_home);
+        titles(main, R.id.fb_qbkc, 4);
+        pickCategory(main, R.id.lx_ll_dj, R.id.kclx, "设计创作");
+        titles(main, R.id.fb_qbkc, 2);
+    }
+
+    @Test
     public void coursesTabShowsCarouselAndFilterAndOpensACourse() throws Exception {
         Activity main = tab(R.id.main_tab_course);
-        assertEquals(backend.store.carousel.size(), pages(main, R.id.id_rollviewpager_fcf));
+        assertEquals(backend.store.carousel.size(), pager(main, R.id.id_rollviewpager_fcf).getAdapter().getCount());
         assertEquals(courseTitles("", 0, 6), titles(main, R.id.fcf_qbkc, 6));
         await(() -> !shown(main, R.id.fc_jiazai));
 

@@ -73,7 +73,8 @@ public class LoginTest extends AppTestCase {
     public void hutiKeepsOnlyTheLastDevicesLogin() throws Exception {
         Activity login = login("13800000001", "123456");
         assertStarts(MainActivity.class);
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // A plain screen: the main screen's tabs make requests of their own that would add to the counts.
+        Activity main = Robolectric.buildActivity(Activity.class).create().get();
 
         Tuichu.huti(main);
         await(() -> backend.requests == 2);

@@ -9,7 +9,6 @@ import static com.calnovo.backend.Backend.json;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 class Catalogue {
     /** Courses, classes and packages per page. */
@@ -49,19 +48,11 @@ class Catalogue {
         backend.endpoint("classroom/list", p -> {
             List<Object> page = new ArrayList<>();
             for (Backend.Classroom classroom : Home.page(store.classes, p.get("page"), PAGE)) {
-                int reviews = 0;
-                double sum = 0;
-                for (String id : classroom.courses) {
-                    for (Backend.Review review : store.reviewsOf(store.course(id))) {
-                        reviews++;
-                        sum += review.rating;
-                    }
-                }
                 page.add(json("img", classroom.img, "title", classroom.title,
                         "studentnum", String.valueOf(classroom.members.size()),
                         "coursenum", String.valueOf(classroom.courses.size()),
-                        "threadnum", String.valueOf(reviews),
-                        "rating", reviews == 0 ? "0" : String.format(Locale.ROOT, "%.1f", sum / reviews),
+                        "threadnum", String.valueOf(Personal.reviewsOf(store, classroom).size()),
+                        "rating", Personal.rating(store, classroom),
                         "classroomid", classroom.id, "url", Courses.SITE + "classroom/" + classroom.id));
             }
             return json("code", "10000", "data", page);

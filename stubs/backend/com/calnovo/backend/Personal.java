@@ -157,15 +157,21 @@ class Personal {
     }
 
     /** The mean of the reviews of the class's courses, e.g. "3.7"; "0" without reviews. */
-    private static String rating(Backend.Store store, Backend.Classroom classroom) {
-        int reviews = 0;
+    static String rating(Backend.Store store, Backend.Classroom classroom) {
         double sum = 0;
-        for (String id : classroom.courses) {
-            for (Backend.Review review : store.reviewsOf(store.course(id))) {
-                reviews++;
-                sum += review.rating;
-            }
+        List<Backend.Review> reviews = reviewsOf(store, classroom);
+        for (Backend.Review review : reviews) {
+            sum += review.rating;
         }
-        return reviews == 0 ? "0" : String.format(Locale.ROOT, "%.1f", sum / reviews);
+        return reviews.isEmpty() ? "0" : String.format(Locale.ROOT, "%.1f", sum / reviews.size());
+    }
+
+    /** The reviews of the class's courses. */
+    static List<Backend.Review> reviewsOf(Backend.Store store, Backend.Classroom classroom) {
+        List<Backend.Review> reviews = new ArrayList<>();
+        for (String id : classroom.courses) {
+            reviews.addAll(store.reviewsOf(store.course(id)));
+        }
+        return reviews;
     }
 }

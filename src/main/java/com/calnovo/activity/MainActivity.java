@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
     }
 
-    /** The fragment of a tab; each joins here as its screen comes into the build. */
+    /** The fragment of a tab. */
     private Fragment tabFragment(int checkedId) {
         if (checkedId == R.id.main_tab_home) {
             return new Homepage();

@@ -9,10 +9,6 @@ import android.widget.LinearLayout;
  */
 public class RatingBarView extends LinearLayout {
 
-    public RatingBarView(Context context) {
-        super(context);
-    }
-
     public RatingBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

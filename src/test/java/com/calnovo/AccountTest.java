@@ -25,10 +25,6 @@ public class AccountTest extends AppTestCase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static void awaitToast(final String text) throws InterruptedException {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** Asks for a code on an SMS screen and reads it where the SMS stand-in "sends" it. */
     private static String requestCode(Activity screen, String phone) throws InterruptedException {
         type(screen, R.id.edt_code, phone);
@@ -58,8 +54,7 @@ public class AccountTest extends AppTestCase {
         String code = requestCode(wangJi, "13800000001");
         type(wangJi, R.id.edt_write_code, code);
         wangJi.findViewById(R.id.btn_sign).performClick();
-        Intent next = nextStarted();
-        assertEquals(WangJi2.class.getName(), next.getComponent().getClassName());
+        Intent next = assertStarts(WangJi2.class);
         assertEquals("13800000001", next.getStringExtra("phone"));
 
         Activity reset = newPassword(next, "newpass1", "newpass1");
@@ -113,8 +108,7 @@ public class AccountTest extends AppTestCase {
 
         type(verify, R.id.edt_write_code, code);
         verify.findViewById(R.id.btn_sign).performClick();
-        Intent next = nextStarted();
-        assertEquals(WangJi2.class.getName(), next.getComponent().getClassName());
+        Intent next = assertStarts(WangJi2.class);
         await(newPassword(next, "fresh2024", "fresh2024")::isFinishing);
         assertEquals("fresh2024", backend.store.userByPhone("13900000002").password);
     }

@@ -3,25 +3,36 @@ package com.calnovo;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.calnovo.activity.MainActivity;
 import com.calnovo.application.MyApplication;
 import com.calnovo.backend.Backend;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -59,8 +70,38 @@ public abstract class AppTestCase {
         return next[0];
     }
 
-    protected static void assertStarts(Class<?> activity) throws InterruptedException {
-        assertEquals(activity.getName(), nextStarted().getComponent().getClassName());
+    protected static Intent assertStarts(Class<?> activity) throws InterruptedException {
+        Intent next = nextStarted();
+        assertEquals(activity.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    protected static void assertOpens(Class<?> screen, String extra, String value) throws InterruptedException {
+        assertEquals(value, assertStarts(screen).getStringExtra(extra));
+    }
+
+    protected static void awaitToast(final String text) throws InterruptedException {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Checks the message of the latest dialog and presses one of its buttons. */
+    protected static void answer(String message, int button) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The main screen showing one of its tabs. */
+    protected static MainActivity tab(int tabId) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        show(main, tabId);
+        return main;
+    }
+
+    protected static void show(Activity main, int tabId) {
+        ((RadioGroup) main.findViewById(R.id.main_tabs)).check(tabId);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs a seeded user in the way LoginActivity leaves it: the "uid" preferences and the app's user. */
@@ -97,6 +138,37 @@ public abstract class AppTestCase {
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         list.layout(0, 0, 480, list.getMeasuredHeight());
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The list with this id, once it holds this many rows. */
+    protected static RecyclerView list(View root, int id, int rows) throws InterruptedException {
+        final RecyclerView list = (RecyclerView) root.findViewById(id);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        return list;
+    }
+
+    protected static RecyclerView list(Activity screen, int id, int rows) throws InterruptedException {
+        return list(screen.getWindow().getDecorView(), id, rows);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The page at this URL, as the backend stand-in serves it. */
+    protected static String read(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        }
     }
 
     protected static String pref(String key) {

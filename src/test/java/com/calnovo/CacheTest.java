@@ -8,15 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.calnovo.activity.IntentActivity.CacheActivity;
 import com.calnovo.activity.IntentActivity.DcDetailsActivity;
 import com.calnovo.activity.IntentActivity.DownloadActivity;
 import com.calnovo.activity.IntentActivity.DownloadCourseActivity;
+import com.calnovo.gongju.DBHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,10 +45,6 @@ public class CacheTest extends AppTestCase {
         return (RecyclerView) screen.findViewById(R.id.lishi_recycler);
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static int mark(View row) {
         return shadowOf(row.findViewById(R.id.id_xuanzheanniong).getBackground()).getCreatedFromResId();
     }
@@ -70,6 +67,10 @@ public class CacheTest extends AppTestCase {
         row(lessons, 0).findViewById(R.id.relatie).performClick();
         File file = new File(folder(), "数据分析概览.mp4");
         await(file::exists);
+        Cursor rows = new DBHelper(course).getReadableDatabase()
+                .rawQuery("select task_id from t_video where user_id = ?", new String[] {"1001"});
+        assertTrue(rows.moveToFirst());
+        assertEquals("10301", rows.getString(0));
 
         CacheActivity cache = Robolectric.buildActivity(CacheActivity.class).setup().get();
         RecyclerView list = cacheList(cache);

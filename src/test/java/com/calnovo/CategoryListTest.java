@@ -15,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.calnovo.activity.IntentActivity.DcDetailsActivity;
 import com.calnovo.activity.IntentActivity.DetailsActivity;
@@ -50,7 +49,7 @@ public class CategoryListTest extends AppTestCase {
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= rows);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < rows; i++) {
-            titles.add(((TextView) row(list, i).findViewById(titleId)).getText().toString());
+            titles.add(text(row(list, i), titleId));
         }
         return titles;
     }
@@ -83,10 +82,10 @@ public class CategoryListTest extends AppTestCase {
     @Test
     public void categoryShowsItsCoursesAndSubCategories() throws Exception {
         Curriculum_yuan screen = open("1", "编程开发");
-        assertEquals("编程开发", ((TextView) screen.findViewById(R.id.ay_yuan)).getText().toString());
+        assertEquals("编程开发", text(screen, R.id.ay_yuan));
         assertEquals(Arrays.asList("Java 入门精讲", "Android 开发实战", "Python 数据分析"), courses(screen, 3));
         View course = row((RecyclerView) screen.findViewById(R.id.recycler_dan), 1);
-        assertEquals("¥199", ((TextView) course.findViewById(R.id.txt_money)).getText().toString());
+        assertEquals("¥199", text(course, R.id.txt_money));
         assertEquals(Arrays.asList("编程语言", "移动开发", "数据科学"),
                 titles(screen.getWindow().getDecorView(), R.id.recycler_daoqian, R.id.htrhfds, 3));
     }
@@ -148,12 +147,12 @@ public class CategoryListTest extends AppTestCase {
         assertEquals(R.mipmap.huixing33, shadowOf(heart.getDrawable()).getCreatedFromResId());
 
         heart.performClick();
-        await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("收藏成功");
         assertEquals(Arrays.asList("101", "103", "105"), backend.store.user("1001").favorites);
         assertEquals(R.mipmap.hongxing01, shadowOf(heart.getDrawable()).getCreatedFromResId());
 
         heart.performClick();
-        await(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("取消成功");
         assertEquals(Arrays.asList("103", "105"), backend.store.user("1001").favorites);
     }
 
@@ -172,9 +171,7 @@ public class CategoryListTest extends AppTestCase {
         Curriculum_yuan screen = open("1", "编程开发");
         courses(screen, 3);
         row((RecyclerView) screen.findViewById(R.id.recycler_dan), 1).findViewById(R.id.dkk_image).performClick();
-        Intent next = nextStarted();
-        assertEquals(DcDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("102", next.getStringExtra("nameid"));
+        assertOpens(DcDetailsActivity.class, "nameid", "102");
     }
 
     private static List<String> classes(Curriculum_yuan screen, int rows) throws InterruptedException {
@@ -184,7 +181,7 @@ public class CategoryListTest extends AppTestCase {
     @Test
     public void classesShowTheCarouselAndTheClassList() throws Exception {
         Curriculum_yuan screen = open("班级", null);
-        assertEquals("班级", ((TextView) screen.findViewById(R.id.ay_yuan)).getText().toString());
+        assertEquals("班级", text(screen, R.id.ay_yuan));
         assertEquals(View.GONE, screen.findViewById(R.id.rela).getVisibility());
         ViewPager pager = (ViewPager) ((RollPagerView) screen.findViewById(R.id.id_rollviewpager)).getChildAt(0);
         await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
@@ -212,9 +209,7 @@ public class CategoryListTest extends AppTestCase {
         Curriculum_yuan screen = open("班级", null);
         classes(screen, 4);
         row((RecyclerView) screen.findViewById(R.id.recycler_tao2), 1).findViewById(R.id.kp2_img2).performClick();
-        Intent next = nextStarted();
-        assertEquals(DetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("302", next.getStringExtra("room"));
+        assertOpens(DetailsActivity.class, "room", "302");
     }
 
     @Test
@@ -232,10 +227,9 @@ public class CategoryListTest extends AppTestCase {
         logIn("1001");
         Curriculum_yuan screen = open("班级", null);
         screen.findViewById(R.id.main_fragment).findViewById(R.id.imageView2).performClick();
-        Intent next = nextStarted();
-        assertEquals(GeRenZhiLiao1.class.getName(), next.getComponent().getClassName());
+        Intent next = assertStarts(GeRenZhiLiao1.class);
         final GeRenZhiLiao1 profile = Robolectric.buildActivity(GeRenZhiLiao1.class, next).setup().get();
-        await(() -> "李明".equals(((TextView) profile.findViewById(R.id.grzl_name)).getText().toString()));
+        await(() -> "李明".equals(text(profile, R.id.grzl_name)));
     }
 
     @Test
@@ -271,8 +265,6 @@ public class CategoryListTest extends AppTestCase {
         RecyclerView list = (RecyclerView) view.findViewById(R.id.recycler_tao);
         await(() -> list.getAdapter().getItemCount() == 5);
         row(list, 1).findViewById(R.id.kec_img).performClick();
-        Intent next = nextStarted();
-        assertEquals(DetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("302", next.getStringExtra("room"));
+        assertOpens(DetailsActivity.class, "room", "302");
     }
 }

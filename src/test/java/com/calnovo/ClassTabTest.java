@@ -14,8 +14,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.calnovo.activity.IntentActivity.CallTwoActivity;
 import com.calnovo.activity.IntentActivity.DcDetailsActivity;
@@ -26,32 +24,10 @@ import com.calnovo.activity.fragmentLayout.fragmet.WedView1;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-
 public class ClassTabTest extends AppTestCase {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static RecyclerView list(View root, int id, int rows) throws InterruptedException {
-        final RecyclerView list = (RecyclerView) root.findViewById(id);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
-        return list;
-    }
-
-    private static MainActivity main() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((RadioGroup) main.findViewById(R.id.main_tabs)).check(R.id.main_tab_class);
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
 
     /** Tears the tab's view down and makes it again on the same fragment, as a detach and attach do. */
     private static View viewMadeAgain(MainActivity main) {
@@ -62,15 +38,9 @@ public class ClassTabTest extends AppTestCase {
         return tab.getView();
     }
 
-    private static void assertStarted(Class<?> screen, String extra, String value) throws InterruptedException {
-        Intent next = nextStarted();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        assertEquals(value, next.getStringExtra(extra));
-    }
-
     @Test
     public void guestSeesRecommendedClassesAndSingleCourses() throws Exception {
-        View tab = main().findViewById(R.id.swipe_container);
+        View tab = tab(R.id.main_tab_class).findViewById(R.id.swipe_container);
         RecyclerView classes = list(tab, R.id.recycler1, 2);
         assertEquals("推荐班级", text(tab, R.id.text123));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.callfrag_img1).getVisibility());
@@ -79,19 +49,19 @@ public class ClassTabTest extends AppTestCase {
         assertEquals("数据分析套系班", text(row(classes, 0), R.id.call_text1));
         assertEquals("加入班级", text(row(classes, 0), R.id.call_te1));
         row(classes, 0).findViewById(R.id.calltwo_img).performClick();
-        assertStarted(DetailsActivity.class, "room", "301");
+        assertOpens(DetailsActivity.class, "room", "301");
 
         RecyclerView courses = list(tab, R.id.fcf2_dankebanji, 5);
         assertEquals("Android 开发实战", text(row(courses, 1), R.id.dk_wenhua));
         assertEquals("张晓东", text(row(courses, 1), R.id.danke_text1));
         row(courses, 1).findViewById(R.id.dkb_quan).performClick();
-        assertStarted(DcDetailsActivity.class, "nameid", "102");
+        assertOpens(DcDetailsActivity.class, "nameid", "102");
     }
 
     @Test
     public void memberSeesTheirClassesByKindAndTheirCourses() throws Exception {
         logIn("1002");
-        View tab = main().findViewById(R.id.swipe_container);
+        View tab = tab(R.id.main_tab_class).findViewById(R.id.swipe_container);
         RecyclerView packages = list(tab, R.id.recycler1, 2);
         assertEquals("套系班级", text(tab, R.id.text123));
         assertEquals("去评测", text(row(packages, 0), R.id.call_te1));
@@ -101,17 +71,17 @@ public class ClassTabTest extends AppTestCase {
         assertEquals(View.GONE, tab.findViewById(R.id.xxtjb).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.callfrag_img1).getVisibility());
         row(packages, 0).findViewById(R.id.calltwo_img).performClick();
-        assertStarted(CallTwoActivity.class, "room", "301");
+        assertOpens(CallTwoActivity.class, "room", "301");
 
         RecyclerView courses = list(tab, R.id.fcf2_dankebanji, 2);
         row(courses, 0).findViewById(R.id.callad3_cxpj1).performClick();
-        assertStarted(StartActivity.class, "tong", "103");
+        assertOpens(StartActivity.class, "tong", "103");
     }
 
     @Test
     public void userWithoutClassesGetsTheGuestView() throws Exception {
         logIn("1003");
-        View tab = main().findViewById(R.id.swipe_container);
+        View tab = tab(R.id.main_tab_class).findViewById(R.id.swipe_container);
         list(tab, R.id.recycler1, 2);
         assertEquals("推荐班级", text(tab, R.id.text123));
         assertEquals(View.GONE, tab.findViewById(R.id.linear3).getVisibility());
@@ -119,7 +89,7 @@ public class ClassTabTest extends AppTestCase {
 
     @Test
     public void viewMadeAgainShowsEachRowOnce() throws Exception {
-        MainActivity guest = main();
+        MainActivity guest = tab(R.id.main_tab_class);
         list(guest.findViewById(R.id.swipe_container), R.id.fcf2_dankebanji, 5);
         View again = viewMadeAgain(guest);
         RecyclerView courses = (RecyclerView) again.findViewById(R.id.fcf2_dankebanji);
@@ -127,7 +97,7 @@ public class ClassTabTest extends AppTestCase {
         assertEquals(5, courses.getAdapter().getItemCount());
 
         logIn("1002");
-        MainActivity member = main();
+        MainActivity member = tab(R.id.main_tab_class);
         list(member.findViewById(R.id.swipe_container), R.id.fcf2_dankebanji, 2);
         again = viewMadeAgain(member);
         RecyclerView mine = (RecyclerView) again.findViewById(R.id.fcf2_dankebanji);
@@ -168,13 +138,9 @@ public class ClassTabTest extends AppTestCase {
         assertEquals("已通过", text(passed, R.id.callad3_t2));
 
         learnt.findViewById(R.id.callad3_cxpj1).performClick();
-        Intent next = nextStarted();
-        assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("103", next.getStringExtra("tong"));
+        assertOpens(StartActivity.class, "tong", "103");
         passed.findViewById(R.id.ca3_quan).performClick();
-        next = nextStarted();
-        assertEquals(DcDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("101", next.getStringExtra("nameid"));
+        assertOpens(DcDetailsActivity.class, "nameid", "101");
     }
 
     @Test
@@ -209,8 +175,7 @@ public class ClassTabTest extends AppTestCase {
         root.findViewById(R.id.as_kscp).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent next = nextStarted();
-        assertEquals(WedView1.class.getName(), next.getComponent().getClassName());
+        Intent next = assertStarts(WedView1.class);
         String url = next.getStringExtra("url");
         assertEquals("http://server.example/v2/location?username=13900000002&target=http://server.example/v2/exam/103", url);
 
@@ -228,16 +193,5 @@ public class ClassTabTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, backend.requests);
         assertNull(ShadowDialog.getLatestDialog());
-    }
-
-    private static String read(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        }
     }
 }

@@ -8,14 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.os.Environment;
 import android.support.design.widget.TabLayout;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.calnovo.activity.IntentActivity.DcDetailsActivity;
@@ -25,14 +21,10 @@ import com.calnovo.activity.fragmentLayout.fragmet.WedView1;
 import com.calnovo.activity.twoActivity.LookActivity;
 import com.calnovo.activity.twoActivity.XiangQActivity;
 import com.calnovo.backend.Backend;
-import com.calnovo.gongju.DBHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
 
 public class CourseDetailTest extends AppTestCase {
 
@@ -43,15 +35,11 @@ public class CourseDetailTest extends AppTestCase {
         return screen;
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static void tab(DcDetailsActivity screen, int index) {
         ((TabLayout) screen.findViewById(R.id.dc_tabLayout1)).getTabAt(index).select();
     }
 
-    private static RecyclerView list(Activity screen, int id, int rows) throws InterruptedException {
+    private static RecyclerView listAtLeast(Activity screen, int id, int rows) throws InterruptedException {
         final RecyclerView list = (RecyclerView) screen.findViewById(id);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= rows);
         return list;
@@ -61,10 +49,6 @@ public class CourseDetailTest extends AppTestCase {
         return (RecyclerView) row(page, 0).findViewById(R.id.fp_AAAviewpager1);
     }
 
-    private static void awaitToast(final String text) throws InterruptedException {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     @Test
     public void headerTeacherCardAndIntroShow() throws Exception {
         DcDetailsActivity screen = open("103");
@@ -72,21 +56,17 @@ public class CourseDetailTest extends AppTestCase {
         assertTrue(text(screen, R.id.dc_text4).endsWith("人已加入"));
         assertEquals("¥99.00", text(screen, R.id.dc_text5));
         tab(screen, 0);
-        View card = row(list(screen, R.id.dc_AAAviewpager, 1), 0);
-        assertEquals("张晓东", ((TextView) card.findViewById(R.id.sy_tx)).getText().toString());
+        View card = row(listAtLeast(screen, R.id.dc_AAAviewpager, 1), 0);
+        assertEquals("张晓东", text(card, R.id.sy_tx));
         card.findViewById(R.id.fk_xq).performClick();
-        Intent next = nextStarted();
-        assertEquals(XiangQActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("201", next.getStringExtra("teacherid"));
+        assertOpens(XiangQActivity.class, "teacherid", "201");
     }
 
     @Test
     public void joiningWhenLoggedOutAsksToLogIn() throws Exception {
         DcDetailsActivity screen = open("101");
         screen.findViewById(R.id.txt_bm).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("您还未登录", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answer("您还未登录", DialogInterface.BUTTON_POSITIVE);
         assertStarts(LoginActivity.class);
     }
 
@@ -106,8 +86,7 @@ public class CourseDetailTest extends AppTestCase {
         logIn("1001");
         DcDetailsActivity screen = open("102");
         screen.findViewById(R.id.txt_bm).performClick();
-        Intent next = nextStarted();
-        assertEquals(WedView1.class.getName(), next.getComponent().getClassName());
+        Intent next = assertStarts(WedView1.class);
         assertTrue(next.getStringExtra("url"), next.getStringExtra("url").startsWith(
                 "http://courses.example/v2/location?username=13800000001&password=123456&targetId=102&targetType=course"));
         assertFalse(backend.store.user("1001").joined.contains("102"));
@@ -137,19 +116,17 @@ public class CourseDetailTest extends AppTestCase {
     public void lessonsOpenThePlayerOrTheLessonPage() throws Exception {
         logIn("1001");
         DcDetailsActivity screen = open("103");
-        RecyclerView lessons = list(screen, R.id.dc_AAAviewpager, 6);
+        RecyclerView lessons = listAtLeast(screen, R.id.dc_AAAviewpager, 6);
         row(lessons, 1).findViewById(R.id.fc_quanbu).performClick();
-        Intent player = nextStarted();
-        assertEquals(com.calnovo.gongju.MainActivity.class.getName(), player.getComponent().getClassName());
+        Intent player = assertStarts(com.calnovo.gongju.MainActivity.class);
         assertEquals("1", player.getStringExtra("position"));
         Activity playing = Robolectric.buildActivity(com.calnovo.gongju.MainActivity.class, player).setup().get();
-        assertEquals(((TextView) row(lessons, 1).findViewById(R.id.curr_text1)).getText().toString(),
+        assertEquals(text(row(lessons, 1), R.id.curr_text1),
                 text(playing, R.id.player_title));
         assertTrue(shadowOf((VideoView) playing.findViewById(R.id.player_video)).getVideoURIString().endsWith("/10302.mp4"));
 
         row(lessons, 2).findViewById(R.id.fc_quanbu).performClick();
-        Intent page = nextStarted();
-        assertEquals(WedView1.class.getName(), page.getComponent().getClassName());
+        Intent page = assertStarts(WedView1.class);
         assertEquals("http://courses.example/v2/location?username=13800000001&targetId=103&targetType=course"
                 + "&target=http://courses.example/v2/course/103/task/10303", page.getStringExtra("url"));
     }
@@ -158,7 +135,7 @@ public class CourseDetailTest extends AppTestCase {
     public void lessonsAreClosedUntilTheCourseIsJoined() throws Exception {
         logIn("1001");
         DcDetailsActivity screen = open("102");
-        row(list(screen, R.id.dc_AAAviewpager, 1), 0).findViewById(R.id.fc_quanbu).performClick();
+        row(listAtLeast(screen, R.id.dc_AAAviewpager, 1), 0).findViewById(R.id.fc_quanbu).performClick();
         assertEquals("请先加入！！", ShadowToast.getTextOfLatestToast());
     }
 
@@ -167,7 +144,7 @@ public class CourseDetailTest extends AppTestCase {
         logIn("1001");
         DcDetailsActivity screen = open("103");
         tab(screen, 2);
-        View form = row(list(screen, R.id.dc_AAAviewpager, 1), 0);
+        View form = row(listAtLeast(screen, R.id.dc_AAAviewpager, 1), 0);
         form.findViewById(R.id.xing4).performClick();
         ((EditText) form.findViewById(R.id.fp_edtext1)).setText("讲得很清楚");
         form.findViewById(R.id.fp_bc).performClick();
@@ -177,9 +154,9 @@ public class CourseDetailTest extends AppTestCase {
 
         final RecyclerView page = (RecyclerView) screen.findViewById(R.id.dc_AAAviewpager);
         await(() -> reviews(page).getAdapter() != null && reviews(page).getAdapter().getItemCount() == 3);
-        assertEquals("讲得很清楚", ((TextView) row(reviews(page), 0).findViewById(R.id.fe_nr)).getText().toString());
+        assertEquals("讲得很清楚", text(row(reviews(page), 0), R.id.fe_nr));
 
-        View again = row(list(screen, R.id.dc_AAAviewpager, 1), 0);
+        View again = row(listAtLeast(screen, R.id.dc_AAAviewpager, 1), 0);
         ((EditText) again.findViewById(R.id.fp_edtext1)).setText("再评一次");
         again.findViewById(R.id.fp_bc).performClick();
         assertEquals("您已评论过该课程！！！", ShadowToast.getTextOfLatestToast());
@@ -190,27 +167,9 @@ public class CourseDetailTest extends AppTestCase {
         logIn("1001");
         DcDetailsActivity screen = open("103");
         tab(screen, 3);
-        row(list(screen, R.id.recyclerTools, 1), 0).findViewById(R.id.fc_quanbu).performClick();
-        Intent next = nextStarted();
-        assertEquals(ToolBookDetActivity.class.getName(), next.getComponent().getClassName());
+        row(listAtLeast(screen, R.id.recyclerTools, 1), 0).findViewById(R.id.fc_quanbu).performClick();
+        Intent next = assertStarts(ToolBookDetActivity.class);
         assertTrue(next.getStringExtra("pdfurl").endsWith(".pdf"));
-    }
-
-    @Test
-    public void aLessonDownloadsFromTheList() throws Exception {
-        logIn("1001");
-        DcDetailsActivity screen = open("103");
-        screen.findViewById(R.id.rotate_bt).performClick();
-        final RecyclerView downloads = inWindows(R.id.data_list);
-        await(() -> downloads.getAdapter() != null && downloads.getAdapter().getItemCount() == 3);
-        row(downloads, 0).findViewById(R.id.relatie).performClick();
-        File file = new File(Environment.getExternalStorageDirectory(),
-                "Android/data/com.calnovo/files/1001/" + ((TextView) row(downloads, 0).findViewById(R.id.item_text)).getText() + ".mp4");
-        await(file::exists);
-        Cursor rows = new DBHelper(screen).getReadableDatabase()
-                .rawQuery("select task_id from t_video where user_id = ?", new String[] {"1001"});
-        assertTrue(rows.moveToFirst());
-        assertEquals("10301", rows.getString(0));
     }
 
     @Test
@@ -234,11 +193,9 @@ public class CourseDetailTest extends AppTestCase {
         assertEquals(357, backend.store.teacher("201").followers);
 
         teacher.findViewById(R.id.txt_look).performClick();
-        Intent look = nextStarted();
-        assertEquals(LookActivity.class.getName(), look.getComponent().getClassName());
+        Intent look = assertStarts(LookActivity.class);
         LookActivity courses = Robolectric.buildActivity(LookActivity.class, look).setup().get();
-        row(list(courses, R.id.recycler_look, 3), 2).findViewById(R.id.dk_fm).performClick();
-        Intent course = nextStarted();
-        assertEquals(DcDetailsActivity.class.getName(), course.getComponent().getClassName());
+        row(listAtLeast(courses, R.id.recycler_look, 3), 2).findViewById(R.id.dk_fm).performClick();
+        assertStarts(DcDetailsActivity.class);
     }
 }

@@ -6,9 +6,7 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
-import com.calnovo.activity.IntentActivity.DcDetailsActivity;
 import com.calnovo.activity.IntentActivity.HistoryActivity;
 
 import org.junit.Test;
@@ -33,10 +31,6 @@ public class HistoryTest extends AppTestCase {
         final HistoryActivity page = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         await(() -> page.findViewById(R.id.ah_jiazai).getVisibility() == View.GONE);
         return page;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

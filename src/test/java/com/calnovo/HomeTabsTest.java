@@ -11,46 +11,27 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.calnovo.activity.IntentActivity.DcDetailsActivity;
 import com.calnovo.activity.IntentActivity.DetailsActivity;
 import com.calnovo.activity.IntentActivity.HistoryActivity;
 import com.calnovo.activity.IntentActivity.SearchActivity;
 import com.calnovo.activity.LoginActivity;
-import com.calnovo.activity.MainActivity;
 import com.calnovo.activity.fragmentLayout.Curriculum_yuan;
 import com.calnovo.backend.Backend;
 import com.calnovo.gongju.ControlableScrollView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.jpush.android.api.JPushInterface;
-
 public class HomeTabsTest extends AppTestCase {
-
-    private static Activity tab(int tabId) {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        show(main, tabId);
-        return main;
-    }
-
-    private static void show(Activity main, int tabId) {
-        ((RadioGroup) main.findViewById(R.id.main_tabs)).check(tabId);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static boolean shown(Activity screen, int id) {
         return screen.findViewById(id).getVisibility() == View.VISIBLE;
@@ -62,7 +43,7 @@ public class HomeTabsTest extends AppTestCase {
         await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == rows && grid.getChildCount() == rows);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
-            titles.add(((TextView) grid.getChildAt(i).findViewById(R.id.tc_text1)).getText().toString());
+            titles.add(text(grid.getChildAt(i), R.id.tc_text1));
         }
         return titles;
     }
@@ -75,13 +56,6 @@ public class HomeTabsTest extends AppTestCase {
             }
         }
         return titles.subList(from, Math.min(to, titles.size()));
-    }
-
-    /** Logs user 1001 in the way LoginActivity leaves it. */
-    private void logIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("uid", 0).edit()
-                .putString("id", "1001").putString("name", "13800000001").commit();
-        backend.store.user("1001").registrationId = JPushInterface.getRegistrationID(RuntimeEnvironment.getApplication());
     }
 
     private static void tap(View view) {
@@ -112,8 +86,8 @@ public class HomeTabsTest extends AppTestCase {
         await(() -> rows.getChildCount() > 1);
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
-            if (name.equals(((TextView) row.findViewById(R.id.kcc_lx)).getText().toString())
-                    || name.equals(((TextView) row.findViewById(R.id.kcc_l2)).getText().toString())) {
+            if (name.equals(text(row, R.id.kcc_lx))
+                    || name.equals(text(row, R.id.kcc_l2))) {
                 row.performClick();
                 return;
             }
@@ -145,8 +119,7 @@ public class HomeTabsTest extends AppTestCase {
         ViewPager pager = pager(main, R.id.id_rollviewpager);
         assertEquals(backend.store.carousel.size(), pager.getAdapter().getCount());
         tap(main.findViewById(R.id.id_rollviewpager));
-        Intent course = nextStarted();
-        assertEquals(DcDetailsActivity.class.getName(), course.getComponent().getClassName());
+        Intent course = assertStarts(DcDetailsActivity.class);
         assertEquals(backend.store.carousel.get(0).courseid, course.getStringExtra("nameid"));
 
         assertEquals("", backend.store.carousel.get(2).courseid);
@@ -165,13 +138,11 @@ public class HomeTabsTest extends AppTestCase {
         RecyclerView rows = (RecyclerView) main.findViewById(R.id.kclx);
         assertEquals(backend.store.categories.size() + 1, rows.getAdapter().getItemCount());
         assertTrue(!shown(main, R.id.kclx_al) && !shown(main, R.id.fb_quanping));
-        assertEquals("编程开发", ((TextView) main.findViewById(R.id.wz_qbkc)).getText().toString());
+        assertEquals("编程开发", text(main, R.id.wz_qbkc));
         assertEquals(courseTitles("1", 0, 4), titles(main, R.id.fb_qbkc, 3));
 
         ((RecyclerView) main.findViewById(R.id.fb_qbkc)).getChildAt(0).performClick();
-        Intent course = nextStarted();
-        assertEquals(DcDetailsActivity.class.getName(), course.getComponent().getClassName());
-        assertEquals("101", course.getStringExtra("nameid"));
+        assertOpens(DcDetailsActivity.class, "nameid", "101");
     }
 
     @Test
@@ -179,8 +150,7 @@ public class HomeTabsTest extends AppTestCase {
         Activity main = tab(R.id.main_tab_home);
         pickCategory(main, R.id.lx_ll_dj, R.id.kclx, "设计创作");
         main.findViewById(R.id.fb_tuijiankechengjiange).performClick();
-        Intent more = nextStarted();
-        assertEquals(Curriculum_yuan.class.getName(), more.getComponent().getClassName());
+        Intent more = assertStarts(Curriculum_yuan.class);
         assertEquals("2", more.getStringExtra("yuan"));
         assertEquals("设计创作", more.getStringExtra("yuanname"));
     }
@@ -195,10 +165,9 @@ public class HomeTabsTest extends AppTestCase {
         await(() -> classes.getAdapter().getItemCount() == backend.store.classes.size() && classes.getChildCount() == classes.getAdapter().getItemCount());
 
         View row = classes.getChildAt(3);
-        String title = ((TextView) row.findViewById(R.id.tc_text1)).getText().toString();
+        String title = text(row, R.id.tc_text1);
         row.performClick();
-        Intent details = nextStarted();
-        assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
+        Intent details = assertStarts(DetailsActivity.class);
         String room = "none";
         for (Backend.Classroom classroom : backend.store.classes) {
             if (classroom.title.equals(title)) {
@@ -210,7 +179,7 @@ public class HomeTabsTest extends AppTestCase {
 
     @Test
     public void homeSearchAndHistoryOpenTheirScreensWhenLoggedIn() throws Exception {
-        logIn();
+        logIn("1001");
         Activity main = tab(R.id.main_tab_home);
         main.findViewById(R.id.imageView).performClick();
         assertStarts(SearchActivity.class);
@@ -222,9 +191,7 @@ public class HomeTabsTest extends AppTestCase {
     public void homeHistoryAsksToLogInWhenLoggedOut() throws Exception {
         Activity main = tab(R.id.main_tab_home);
         main.findViewById(R.id.history_title_taitou).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("您还未登录", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answer("您还未登录", DialogInterface.BUTTON_POSITIVE);
         assertStarts(LoginActivity.class);
     }
 
@@ -249,13 +216,11 @@ public class HomeTabsTest extends AppTestCase {
 
         pickCategory(main, R.id.lx_ll_fcf, R.id.fcf_kclx, "设计创作");
         assertTrue(!shown(main, R.id.kclx_al_fcf));
-        assertEquals("设计创作", ((TextView) main.findViewById(R.id.wz_qbkc_fcf)).getText().toString());
+        assertEquals("设计创作", text(main, R.id.wz_qbkc_fcf));
         assertEquals(courseTitles("2", 0, 6), titles(main, R.id.fcf_qbkc, 2));
 
         ((RecyclerView) main.findViewById(R.id.fcf_qbkc)).getChildAt(1).performClick();
-        Intent course = nextStarted();
-        assertEquals(DcDetailsActivity.class.getName(), course.getComponent().getClassName());
-        assertEquals("105", course.getStringExtra("nameid"));
+        assertOpens(DcDetailsActivity.class, "nameid", "105");
     }
 
     @Test

@@ -50,7 +50,7 @@ public class LoginTest extends AppTestCase {
     @Test
     public void wrongPasswordShowsMessageAndWritesNothing() throws Exception {
         login("13800000001", "654321");
-        await(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("手机号或密码错误");
         assertEquals("", pref("id"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.calnovo.activity.IntentActivity.DcDetailsActivity;
 import com.calnovo.activity.IntentActivity.DetailsActivity;
@@ -34,22 +32,6 @@ public class MyScreensTest extends AppTestCase {
 
     private static Activity open(Class<? extends Activity> screen) {
         return Robolectric.buildActivity(screen).setup().get();
-    }
-
-    private static RecyclerView list(Activity screen, int id, int rows) throws InterruptedException {
-        final RecyclerView list = (RecyclerView) screen.findViewById(id);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
-        return list;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void assertOpens(Class<?> screen, String extra, String value) throws InterruptedException {
-        Intent next = nextStarted();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        assertEquals(value, next.getStringExtra(extra));
     }
 
     private static int background(Activity screen, int id) {
@@ -84,11 +66,11 @@ public class MyScreensTest extends AppTestCase {
         logIn("1001");
         Activity help = open(HelpActivity.class);
         help.findViewById(R.id.help_tijiao).performClick();
-        await(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("提交失败");
         ((EditText) help.findViewById(R.id.help_edtext1)).setText(" 视频加载太慢 ");
         ((EditText) help.findViewById(R.id.help_phone)).setText("13800000001");
         help.findViewById(R.id.help_tijiao).performClick();
-        await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("提交成功");
         assertEquals(1, backend.store.feedback.size());
         assertEquals("视频加载太慢", backend.store.feedback.get(0).content);
         assertEquals("1001", backend.store.feedback.get(0).uid);

@@ -12,10 +12,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.calnovo.activity.AllActivity;
 import com.calnovo.activity.IntentActivity.DcDetailsActivity;
@@ -28,11 +26,6 @@ import com.calnovo.activity.twoActivity.XiangQActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.net.URL;
-import java.util.Scanner;
 
 public class PackageDetailTest extends AppTestCase {
 
@@ -43,18 +36,8 @@ public class PackageDetailTest extends AppTestCase {
         return page;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static RecyclerView list(Activity page, int id) {
         return (RecyclerView) page.findViewById(id);
-    }
-
-    private static Intent started(Class<?> activity) throws InterruptedException {
-        Intent next = nextStarted();
-        assertEquals(activity.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     @Test
@@ -81,17 +64,15 @@ public class PackageDetailTest extends AppTestCase {
     public void teacherOpensTeacherPageAndCourseOpensCoursePage() throws Exception {
         DetailsActivity page = open("302");
         row(list(page, R.id.recycler_sz), 0).performClick();
-        assertEquals("202", started(XiangQActivity.class).getStringExtra("teacherid"));
+        assertOpens(XiangQActivity.class, "teacherid", "202");
         row(list(page, R.id.recycler_lb), 1).performClick();
-        assertEquals("105", started(DcDetailsActivity.class).getStringExtra("nameid"));
+        assertOpens(DcDetailsActivity.class, "nameid", "105");
     }
 
     @Test
     public void registeringWhenLoggedOutAsksToLogIn() throws Exception {
         open("301").findViewById(R.id.txt_bm).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("您还未登录", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answer("您还未登录", DialogInterface.BUTTON_POSITIVE);
         assertStarts(LoginActivity.class);
     }
 
@@ -100,7 +81,7 @@ public class PackageDetailTest extends AppTestCase {
         logIn("1003");
         final DetailsActivity page = open("301");
         page.findViewById(R.id.txt_bm).performClick();
-        await(() -> "报名成功！！！".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("报名成功！！！");
         assertEquals("已报名", text(page.getWindow().getDecorView(), R.id.txt_bm));
         assertTrue(backend.store.classroom("301").members.contains("1003"));
         assertEquals(View.GONE, open("301").findViewById(R.id.txt_bm).getVisibility());
@@ -112,13 +93,11 @@ public class PackageDetailTest extends AppTestCase {
         DetailsActivity page = open("302");
         assertEquals("¥199", text(page.getWindow().getDecorView(), R.id.details_t1));
         page.findViewById(R.id.txt_bm).performClick();
-        String url = started(WedView1.class).getStringExtra("url");
+        String url = assertStarts(WedView1.class).getStringExtra("url");
         assertEquals("http://service.example/v2/location?username=13600000003&password=zw2024pass&targetId=302"
                 + "&targetType=classroom&target=http://courses.example/v2/classroom/302", url);
-        try (Scanner shown = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
-            String html = shown.next();
-            assertTrue(html, html.contains("购买班级：设计师成长班") && html.contains("¥149.00"));
-        }
+        String html = read(url);
+        assertTrue(html, html.contains("购买班级：设计师成长班") && html.contains("¥149.00"));
         assertFalse(backend.store.classroom("302").members.contains("1003"));
     }
 
@@ -139,7 +118,7 @@ public class PackageDetailTest extends AppTestCase {
     @Test
     public void seeAllListsThePackagesTeachersAndOpensOne() throws Exception {
         open("302").findViewById(R.id.ad_ckqk).performClick();
-        Intent intent = started(AllActivity.class);
+        Intent intent = assertStarts(AllActivity.class);
         assertEquals("302", intent.getStringExtra("nameid"));
         Activity all = Robolectric.buildActivity(AllActivity.class, intent).setup().get();
         final RecyclerView teachers = list(all, R.id.recycler_all);
@@ -149,7 +128,7 @@ public class PackageDetailTest extends AppTestCase {
         assertEquals("刘雨桐", text(teacher, R.id.js_xm));
         assertEquals("资深视觉设计师", text(teacher, R.id.all_text2));
         teacher.performClick();
-        assertEquals("202", started(XiangQActivity.class).getStringExtra("teacherid"));
+        assertOpens(XiangQActivity.class, "teacherid", "202");
     }
 
     @Test

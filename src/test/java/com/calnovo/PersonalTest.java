@@ -12,13 +12,11 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.calnovo.activity.IntentActivity.DcDetailsActivity;
@@ -37,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -57,14 +54,9 @@ public class PersonalTest extends AppTestCase {
 
     /** The main screen on its 我的 tab, once the tab's first list has loaded. */
     private static MainActivity mine() throws InterruptedException {
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((RadioGroup) main.findViewById(R.id.main_tabs)).check(R.id.main_tab_mine);
+        final MainActivity main = tab(R.id.main_tab_mine);
         await(() -> main.findViewById(R.id.fc_jiazai) != null && main.findViewById(R.id.fc_jiazai).getVisibility() == View.GONE);
         return main;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The tab's list after tapping a header shortcut (0: the list shown first), once it shows this title and rows. */
@@ -77,18 +69,6 @@ public class PersonalTest extends AppTestCase {
         await(() -> title.equals(text(main.getWindow().getDecorView(), R.id.wz_ts)) && list.getAdapter() != null
                 && list.getAdapter() != before && list.getAdapter().getItemCount() == rows);
         return list;
-    }
-
-    private static void answer(String message, int button) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(button).performClick();
-    }
-
-    private static void assertOpens(Class<?> screen, String extra, String value) throws InterruptedException {
-        Intent next = nextStarted();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        assertEquals(value, next.getStringExtra(extra));
     }
 
     @Test

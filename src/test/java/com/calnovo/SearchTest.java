@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.calnovo.activity.IntentActivity.DcDetailsActivity;
 import com.calnovo.activity.IntentActivity.SearchActivity;
@@ -42,7 +41,7 @@ public class SearchTest extends AppTestCase {
         RecyclerView list = (RecyclerView) page.findViewById(id);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            texts.add(((TextView) row(list, i).findViewById(R.id.sear2_text1)).getText().toString());
+            texts.add(text(row(list, i), R.id.sear2_text1));
         }
         return texts;
     }
@@ -60,10 +59,6 @@ public class SearchTest extends AppTestCase {
         return page;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void pageShowsSavedHistoryAndHotKeywords() throws Exception {
         SearchActivity page = searchPage("Java!/设计!/");
@@ -76,8 +71,7 @@ public class SearchTest extends AppTestCase {
         logIn("1001");
         SearchActivity page = searchPage("Python!/");
         send(page, "Python ");
-        Intent next = nextStarted();
-        assertEquals(SouShou1.class.getName(), next.getComponent().getClassName());
+        Intent next = assertStarts(SouShou1.class);
         assertEquals("Python", next.getStringExtra("jieguo"));
         assertEquals("Python!/", pref("lishi"));
 
@@ -123,9 +117,7 @@ public class SearchTest extends AppTestCase {
         logIn("1001");
         SearchActivity page = searchPage("");
         row((RecyclerView) page.findViewById(R.id.sear_adapter3), 3).findViewById(R.id.sear2_text1).performClick();
-        Intent next = nextStarted();
-        assertEquals(SouShou1.class.getName(), next.getComponent().getClassName());
-        assertEquals("Android", next.getStringExtra("jieguo"));
+        assertOpens(SouShou1.class, "jieguo", "Android");
         assertEquals("Android", ((EditText) page.findViewById(R.id.sou_edtext1)).getText().toString());
         assertEquals(Arrays.asList("Android"), chips(page, R.id.sear_adapter2));
     }
@@ -135,8 +127,6 @@ public class SearchTest extends AppTestCase {
         View row = row((RecyclerView) results("修图").findViewById(R.id.sear_adapter), 0);
         assertEquals("免费", text(row, R.id.sear_money));
         row.findViewById(R.id.sear_re1).performClick();
-        Intent next = nextStarted();
-        assertEquals(DcDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("105", next.getStringExtra("nameid"));
+        assertOpens(DcDetailsActivity.class, "nameid", "105");
     }
 }

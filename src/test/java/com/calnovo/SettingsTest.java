@@ -6,12 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.calnovo.activity.GuanYuWoMen;
 import com.calnovo.activity.IntentActivity.ModifyLogPassActivity;
@@ -22,7 +18,6 @@ import com.calnovo.activity.twoActivity.SheZhiLei1;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,17 +27,6 @@ public class SettingsTest extends AppTestCase {
 
     private static Activity settings() {
         return Robolectric.buildActivity(SheZhiLei1.class).setup().get();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void answer(String message, int button) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int pushIcon(Activity screen) {
@@ -110,8 +94,7 @@ public class SettingsTest extends AppTestCase {
     @Test
     public void logoutFromTheTabClearsTheLoginClosesTheAppAndOpensLogin() throws Exception {
         logIn("1001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((RadioGroup) main.findViewById(R.id.main_tabs)).check(R.id.main_tab_mine);
+        MainActivity main = tab(R.id.main_tab_mine);
         await(() -> main.findViewById(R.id.sz_fpf) != null);
         main.findViewById(R.id.sz_fpf).performClick();
         assertStarts(SheZhiLei1.class);

@@ -35,9 +35,8 @@ public class StartChainTest extends AppTestCase {
     @Test
     public void firstRunShowsGuideWhoseEnterButtonOpensMainScreen() throws Exception {
         Activity launcher = Robolectric.buildActivity(ForthefisttimeActivity.class).setup().get();
-        Intent guideIntent = nextStarted();
-        assertEquals(Activity_Guide.class.getName(), guideIntent.getComponent().getClassName());
-        assertTrue(launcher.isFinishing());
+        Intent guideIntent = assertStarts(Activity_Guide.class);
+        await(launcher::isFinishing);
 
         Activity guide = Robolectric.buildActivity(Activity_Guide.class, guideIntent).setup().visible().get();
         SlidePageView pages = (SlidePageView) guide.findViewById(R.id.xuexigongju_start);
@@ -62,8 +61,7 @@ public class StartChainTest extends AppTestCase {
     public void laterRunGoesThroughSplashToMainScreen() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("firstOpen", 0).edit().putBoolean("FIRST", false).commit();
         Robolectric.buildActivity(ForthefisttimeActivity.class).setup();
-        Intent splashIntent = nextStarted();
-        assertEquals(Loadpage.class.getName(), splashIntent.getComponent().getClassName());
+        Intent splashIntent = assertStarts(Loadpage.class);
 
         Activity splash = Robolectric.buildActivity(Loadpage.class, splashIntent).setup().get();
         assertEquals(null, shadowOf(splash).getNextStartedActivity());

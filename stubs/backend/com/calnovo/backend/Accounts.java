@@ -6,7 +6,6 @@ package com.calnovo.backend;
 
 import static com.calnovo.backend.Backend.json;
 
-import java.util.ArrayList;
 import java.util.Map;
 
 class Accounts {
@@ -43,7 +42,6 @@ class Accounts {
                 user.password = p.getOrDefault("password", "");
                 user.nickname = p.getOrDefault("nickname", phone);
                 user.images = p.get("images");
-                user.oldPasswords = new ArrayList<>();
                 store.users.add(user);
             } else if (!user.password.equals(p.get("password"))) {
                 return json("code", "10007", "message", "手机号已注册，密码错误");

@@ -252,6 +252,15 @@ public class Backend {
             return of;
         }
 
+        /** The reviews of the class's courses. */
+        public List<Review> reviewsOf(Classroom classroom) {
+            List<Review> of = new ArrayList<>();
+            for (String id : classroom.courses) {
+                of.addAll(reviewsOf(course(id)));
+            }
+            return of;
+        }
+
         public Review review(Course course, User user) {
             for (Review review : reviewsOf(course)) {
                 if (review.uid.equals(user.uid)) {
@@ -272,7 +281,7 @@ public class Backend {
         /** The picture the user uploaded as avatar, as the data: URI it came in (images then names it). */
         public String picture;
         public String registrationId;
-        public List<String> oldPasswords;
+        public List<String> oldPasswords = new ArrayList<>();
         /** Ids of the courses the user joined (free or bought). */
         public List<String> joined = new ArrayList<>();
         /** Ids of the user's favourite courses. */
@@ -355,7 +364,6 @@ public class Backend {
     }
 
     public static class Tool {
-        public String id;
         public String title;
         public String url;
     }
@@ -411,8 +419,6 @@ public class Backend {
 
     public static class Look {
         public String courseid;
-        /** Epoch milliseconds. */
-        public long time;
     }
 
     public static class SearchTerm {

@@ -30,7 +30,7 @@ class Catalogue {
             for (Backend.Course course : Home.page(of, p.get("page"), PAGE)) {
                 page.add(json("img", course.img, "courseid", course.id, "title", course.title,
                         "subtitle", course.subtitle, "price", String.valueOf(course.price),
-                        "favorite", user != null && user.favorites.contains(course.id) ? "1" : "0"));
+                        "favorite", Courses.favorite(user, course) ? "1" : "0"));
             }
             return json("code", "10000", "data", page);
         });
@@ -51,9 +51,9 @@ class Catalogue {
                 page.add(json("img", classroom.img, "title", classroom.title,
                         "studentnum", String.valueOf(classroom.members.size()),
                         "coursenum", String.valueOf(classroom.courses.size()),
-                        "threadnum", String.valueOf(Personal.reviewsOf(store, classroom).size()),
-                        "rating", Personal.rating(store, classroom),
-                        "classroomid", classroom.id, "url", Courses.SITE + "classroom/" + classroom.id));
+                        "threadnum", String.valueOf(store.reviewsOf(classroom).size()),
+                        "rating", Courses.score(store.reviewsOf(classroom)),
+                        "classroomid", classroom.id, "url", Packages.url(classroom)));
             }
             return json("code", "10000", "data", page);
         });
@@ -70,18 +70,16 @@ class Catalogue {
             List<Object> classes = new ArrayList<>();
             List<Object> courses = new ArrayList<>();
             if (user != null) {
-                for (Backend.Classroom classroom : store.classes) {
-                    if (classroom.members.contains(user.uid)) {
-                        int lessons = 0;
-                        int learned = 0;
-                        for (String id : classroom.courses) {
-                            Backend.Course course = store.course(id);
-                            lessons += course.lessons.size();
-                            learned += Courses.learned(user, course);
-                        }
-                        classes.add(json("img", classroom.img, "title", classroom.title, "coutent", classroom.about,
-                                "classroomid", classroom.id, "speed", lessons == 0 ? 0 : learned * 100 / lessons));
+                for (Backend.Classroom classroom : Exams.classesOf(store, user)) {
+                    int lessons = 0;
+                    int learned = 0;
+                    for (String id : classroom.courses) {
+                        Backend.Course course = store.course(id);
+                        lessons += course.lessons.size();
+                        learned += Courses.learned(user, course);
                     }
+                    classes.add(json("img", classroom.img, "title", classroom.title, "coutent", classroom.about,
+                            "classroomid", classroom.id, "speed", lessons == 0 ? 0 : learned * 100 / lessons));
                 }
                 for (String id : user.joined) {
                     Backend.Course course = store.course(id);

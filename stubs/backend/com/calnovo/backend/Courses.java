@@ -33,7 +33,7 @@ class Courses {
                     "img", course.img, "buyable", course.buyable, "vip", String.valueOf(course.vip),
                     "path", SITE + course.url, "people", String.valueOf(course.people), "price", money(course.price),
                     "isbuy", joined(user, course) ? 1 : 0, "originprice", money(course.originprice),
-                    "url", SITE + course.url, "collect", user != null && user.favorites.contains(course.id) ? "1" : "0");
+                    "url", SITE + course.url, "collect", favorite(user, course) ? "1" : "0");
             return json("code", "10000", "data", json("head", head,
                     "teacher", json("img", teacher.head, "teacher", teacher.name, "teacherid", teacher.id,
                             "position", teacher.title, "courses", String.valueOf(store.coursesOf(teacher).size()),
@@ -191,8 +191,8 @@ class Courses {
             List<Object> hiscourse = new ArrayList<>();
             for (Backend.Course course : his) {
                 hiscourse.add(json("img", course.img, "courseid", course.id, "title", course.title,
-                        "subtitle", course.subtitle, "score", score(store, course), "price", String.valueOf(course.price),
-                        "vip", course.vip, "collect", user != null && user.favorites.contains(course.id) ? 1 : 0));
+                        "subtitle", course.subtitle, "score", score(store.reviewsOf(course)),
+                        "price", String.valueOf(course.price), "vip", course.vip, "collect", favorite(user, course) ? 1 : 0));
             }
             List<Backend.Course> others = new ArrayList<>(store.courses);
             others.removeAll(his);
@@ -242,6 +242,10 @@ class Courses {
         return user != null && user.joined.contains(course.id);
     }
 
+    static boolean favorite(Backend.User user, Backend.Course course) {
+        return user != null && user.favorites.contains(course.id);
+    }
+
     /** Records that a logged-in user opened the course: it moves to the top of the history. */
     static void look(Backend.User user, Backend.Course course) {
         if (user == null) {
@@ -250,7 +254,6 @@ class Courses {
         user.history.removeIf(look -> look.courseid.equals(course.id));
         Backend.Look look = new Backend.Look();
         look.courseid = course.id;
-        look.time = System.currentTimeMillis();
         user.history.add(0, look);
     }
 
@@ -271,9 +274,8 @@ class Courses {
         return (total == 0 ? 0 : learned(user, course) * 100 / total) + "%";
     }
 
-    /** The average rating of the course's reviews, "0" without any. */
-    static String score(Backend.Store store, Backend.Course course) {
-        List<Backend.Review> reviews = store.reviewsOf(course);
+    /** The average rating of these reviews (a course's or a class's), e.g. "3.7"; "0" without any. */
+    static String score(List<Backend.Review> reviews) {
         if (reviews.isEmpty()) {
             return "0";
         }
@@ -334,14 +336,7 @@ class Courses {
             }
             if (course != null) {
                 title = "购买课程：" + course.title;
-                body.append("<p>价格：¥").append(money(course.price)).append("</p>");
-                if (user == null) {
-                    body.append("<p>请先登录</p>");
-                } else if (joined(user, course)) {
-                    body.append("<p>").append(escape(user.nickname)).append("，您已加入该课程</p>");
-                } else {
-                    body.append("<p>学员：").append(escape(user.nickname)).append("</p><p>在线支付暂未开通</p>");
-                }
+                buy(body, user, course.price, joined(user, course), "课程");
             }
         }
         if (title == null) {
@@ -357,6 +352,18 @@ class Courses {
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title)
                 + "</title></head><body><h1>" + escape(title) + "</h1>" + body + "</body></html>";
         return new Backend.Raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The body of the page for buying a course or a class (what names which) that the user may have joined. */
+    static void buy(StringBuilder body, Backend.User user, int price, boolean joined, String what) {
+        body.append("<p>价格：¥").append(money(price)).append("</p>");
+        if (user == null) {
+            body.append("<p>请先登录</p>");
+        } else if (joined) {
+            body.append("<p>").append(escape(user.nickname)).append("，您已加入该").append(what).append("</p>");
+        } else {
+            body.append("<p>学员：").append(escape(user.nickname)).append("</p><p>在线支付暂未开通</p>");
+        }
     }
 
     private static String kind(String type) {

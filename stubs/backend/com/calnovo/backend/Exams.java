@@ -24,7 +24,7 @@ class Exams {
             Backend.User user = store.user(p.getOrDefault("uid", ""));
             List<Object> packageclass = new ArrayList<>();
             for (Backend.Classroom classroom : store.classes) {
-                if ("package".equals(classroom.kind) && (user == null || !classroom.members.contains(user.uid))) {
+                if ("package".equals(classroom.kind) && !Packages.member(user, classroom)) {
                     packageclass.add(json("classid", classroom.id, "icon", classroom.icon, "classname", classroom.title,
                             "introduction", classroom.about, "color", classroom.color));
                 }
@@ -147,7 +147,7 @@ class Exams {
         return json("code", "10004", "message", "请登录");
     }
 
-    private static List<Backend.Classroom> classesOf(Backend.Store store, Backend.User user) {
+    static List<Backend.Classroom> classesOf(Backend.Store store, Backend.User user) {
         List<Backend.Classroom> of = new ArrayList<>();
         for (Backend.Classroom classroom : store.classes) {
             if (classroom.members.contains(user.uid)) {

@@ -63,11 +63,8 @@ class Home {
             classes.sort((a, b) -> b.members.size() - a.members.size());
             List<Object> page = new ArrayList<>();
             for (Backend.Classroom classroom : page(classes, p.get("page"), CLASS_PAGE)) {
-                int lessons = 0;
-                for (String id : classroom.courses) {
-                    lessons += store.course(id).lessons.size();
-                }
-                page.add(json("pic", classroom.img, "title", classroom.title, "lessonNum", String.valueOf(lessons),
+                page.add(json("pic", classroom.img, "title", classroom.title,
+                        "lessonNum", String.valueOf(Packages.lessons(store, classroom)),
                         "about", classroom.about, "cid", classroom.id));
             }
             return json("code", "10000", "data", page);

@@ -9,7 +9,6 @@ import static com.calnovo.backend.Backend.json;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 class Packages {
@@ -22,17 +21,9 @@ class Packages {
                 return noClassroom();
             }
             Backend.User user = store.user(p.getOrDefault("uid", ""));
-            int hours = 0;
-            int reviews = 0;
-            double sum = 0;
             List<Object> courses = new ArrayList<>();
             for (String id : classroom.courses) {
                 Backend.Course course = store.course(id);
-                hours += course.lessons.size();
-                for (Backend.Review review : store.reviewsOf(course)) {
-                    reviews++;
-                    sum += review.rating;
-                }
                 courses.add(json("img", course.img, "title", course.title, "courseid", course.id,
                         "subtitle", course.subtitle, "peoplenumber", String.valueOf(course.people),
                         "classhour", course.lessons.size()));
@@ -43,8 +34,8 @@ class Packages {
             }
             // Classes have no VIP price and can't be favourited.
             Map<String, Object> play = json("img", classroom.img, "title", classroom.title,
-                    "score", reviews == 0 ? "0" : String.format(Locale.ROOT, "%.1f", sum / reviews),
-                    "coursenum", String.valueOf(classroom.courses.size()), "classhour", hours,
+                    "score", Courses.score(store.reviewsOf(classroom)),
+                    "coursenum", String.valueOf(classroom.courses.size()), "classhour", lessons(store, classroom),
                     "peoplenumber", String.valueOf(classroom.members.size()), "colect", 0,
                     "price", classroom.price, "originprice", classroom.originprice, "vip", 0,
                     "isbuy", member(user, classroom) ? 1 : 0, "url", url(classroom));
@@ -96,6 +87,15 @@ class Packages {
         return Courses.SITE + "classroom/" + classroom.id;
     }
 
+    /** How many lessons the class's courses have together. */
+    static int lessons(Backend.Store store, Backend.Classroom classroom) {
+        int lessons = 0;
+        for (String id : classroom.courses) {
+            lessons += store.course(id).lessons.size();
+        }
+        return lessons;
+    }
+
     /** The teachers of the class's courses, each once, in the order of its courses. */
     static List<Backend.Teacher> teachers(Backend.Store store, Backend.Classroom classroom) {
         List<Backend.Teacher> teachers = new ArrayList<>();
@@ -114,14 +114,7 @@ class Packages {
         if (classroom == null) {
             return null;
         }
-        body.append("<p>价格：¥").append(Courses.money(classroom.price)).append("</p>");
-        if (user == null) {
-            body.append("<p>请先登录</p>");
-        } else if (member(user, classroom)) {
-            body.append("<p>").append(Courses.escape(user.nickname)).append("，您已加入该班级</p>");
-        } else {
-            body.append("<p>学员：").append(Courses.escape(user.nickname)).append("</p><p>在线支付暂未开通</p>");
-        }
+        Courses.buy(body, user, classroom.price, member(user, classroom), "班级");
         return "购买班级：" + classroom.title;
     }
 }

@@ -10,7 +10,6 @@ import static com.calnovo.backend.Backend.json;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
-import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -35,9 +34,7 @@ class Personal {
             for (Backend.Course course : courses.subList(0, Math.min(RECOMMENDED, courses.size()))) {
                 Backend.Teacher teacher = store.teacher(course.teacher);
                 List<Object> teachers = new ArrayList<>();
-                if (teacher != null) {
-                    teachers.add(json("nickname", teacher.name, "mediumAvatar", teacher.head));
-                }
+                teachers.add(json("nickname", teacher.name, "mediumAvatar", teacher.head));
                 data.add(json("cid", course.id, "title", course.title, "subtitle", course.subtitle,
                         "cover", course.cover, "teacher", teachers));
             }
@@ -49,18 +46,15 @@ class Personal {
             Backend.User user = store.user(p.getOrDefault("uid", ""));
             List<Object> data = new ArrayList<>();
             for (Backend.Classroom classroom : store.classes) {
-                if (user == null || !classroom.members.contains(user.uid)) {
+                if (!Packages.member(user, classroom)) {
                     continue;
-                }
-                int lessons = 0;
-                for (String id : classroom.courses) {
-                    lessons += store.course(id).lessons.size();
                 }
                 data.add(json("pic", classroom.img, "title", classroom.title,
                         "num", String.valueOf(classroom.members.size()),
                         "courseNum", String.valueOf(classroom.courses.size()),
-                        "lessonNum", String.valueOf(lessons), "sum", rating(store, classroom),
-                        "id", classroom.id, "wxurl", Courses.SITE + "classroom/" + classroom.id,
+                        "lessonNum", String.valueOf(Packages.lessons(store, classroom)),
+                        "sum", Courses.score(store.reviewsOf(classroom)),
+                        "id", classroom.id, "wxurl", Packages.url(classroom),
                         "classsroomid", classroom.id, "about", classroom.about, "img", classroom.img));
             }
             return json("code", "10000", "data", data);
@@ -154,24 +148,5 @@ class Personal {
         } catch (IllegalArgumentException e) {
             return false;
         }
-    }
-
-    /** The mean of the reviews of the class's courses, e.g. "3.7"; "0" without reviews. */
-    static String rating(Backend.Store store, Backend.Classroom classroom) {
-        double sum = 0;
-        List<Backend.Review> reviews = reviewsOf(store, classroom);
-        for (Backend.Review review : reviews) {
-            sum += review.rating;
-        }
-        return reviews.isEmpty() ? "0" : String.format(Locale.ROOT, "%.1f", sum / reviews.size());
-    }
-
-    /** The reviews of the class's courses. */
-    static List<Backend.Review> reviewsOf(Backend.Store store, Backend.Classroom classroom) {
-        List<Backend.Review> reviews = new ArrayList<>();
-        for (String id : classroom.courses) {
-            reviews.addAll(store.reviewsOf(store.course(id)));
-        }
-        return reviews;
     }
 }

@@ -45,7 +45,7 @@ class Search {
                 found.add(json("img", course.img, "courseid", course.id, "title", course.title,
                         "introduction", course.subtitle, "teacher", teacher.name, "head", teacher.head,
                         "price", Courses.money(course.price), "like", String.valueOf(likes),
-                        "collect", user != null && user.favorites.contains(course.id) ? "1" : "0",
+                        "collect", Courses.favorite(user, course) ? "1" : "0",
                         "vip", Courses.money(course.vip)));
             }
             if (!found.isEmpty() && !condition.isEmpty()) {

@@ -12,15 +12,7 @@ import android.util.AttributeSet;
 
 public class XTabLayout extends TabLayout {
 
-    public XTabLayout(Context context) {
-        super(context);
-    }
-
     public XTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public XTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -1,34 +1,18 @@
 package com.calnovo.ShiTi1;
 
 /**
- * A teacher row of the "all teachers" page: name, id, avatar, title and the "about" HTML.
+ * A teacher row of the "all teachers" page: a package teacher (name, id, avatar) with a title and
+ * the "about" HTML.
  */
-public class AllShiTiLei1 {
+public class AllShiTiLei1 extends DetaShiTi1 {
 
-    private String teacher;
-    private String teacherid;
-    private String head;
     private String title;
     private String about;
 
     public AllShiTiLei1(String teacher, String teacherid, String head, String title, String about) {
-        this.teacher = teacher;
-        this.teacherid = teacherid;
-        this.head = head;
+        super(teacher, teacherid, head);
         this.title = title;
         this.about = about;
-    }
-
-    public String getTeacher() {
-        return teacher;
-    }
-
-    public String getTeacherid() {
-        return teacherid;
-    }
-
-    public String getHead() {
-        return head;
     }
 
     public String getTitle() {

@@ -15,24 +15,12 @@ public class Coursemobilerecommended {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public List<Classroom> getClassroom() {
         return classroom;
     }
 
-    public void setClassroom(List<Classroom> classroom) {
-        this.classroom = classroom;
-    }
-
     public List<Course> getCourse() {
         return course;
-    }
-
-    public void setCourse(List<Course> course) {
-        this.course = course;
     }
 
     public static class Classroom {
@@ -43,16 +31,8 @@ public class Coursemobilerecommended {
             return img;
         }
 
-        public void setImg(String img) {
-            this.img = img;
-        }
-
         public String getClassroomid() {
             return classroomid;
-        }
-
-        public void setClassroomid(String classroomid) {
-            this.classroomid = classroomid;
         }
     }
 

@@ -8,14 +8,6 @@ public class ShiTi3 {
     private String subtitle;
     private String teacher;
 
-    public ShiTi3(String img, String headportrait, String title, String subtitle, String teacher) {
-        this.img = img;
-        this.headportrait = headportrait;
-        this.title = title;
-        this.subtitle = subtitle;
-        this.teacher = teacher;
-    }
-
     public String getImg() {
         return img;
     }

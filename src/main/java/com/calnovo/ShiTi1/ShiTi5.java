@@ -34,10 +34,6 @@ public class ShiTi5 {
         return teacherid;
     }
 
-    public String getPosition() {
-        return position;
-    }
-
     public String getCourses() {
         return courses;
     }

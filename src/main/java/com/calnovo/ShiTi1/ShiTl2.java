@@ -6,12 +6,6 @@ public class ShiTl2 {
     private String title;
     private String subtitle;
 
-    public ShiTl2(String img, String title, String subtitle) {
-        this.img = img;
-        this.title = title;
-        this.subtitle = subtitle;
-    }
-
     public String getImg() {
         return img;
     }

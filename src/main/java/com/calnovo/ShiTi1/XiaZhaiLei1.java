@@ -28,10 +28,6 @@ public class XiaZhaiLei1 {
         return taskid;
     }
 
-    public String getCourseid() {
-        return courseid;
-    }
-
     public String getMediaUri() {
         return mediaUri;
     }

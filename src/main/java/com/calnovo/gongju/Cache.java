@@ -3,6 +3,8 @@ package com.calnovo.gongju;
 import android.content.Context;
 import android.os.Environment;
 
+import com.calnovo.huancun.FileUtil;
+
 import java.io.File;
 import java.math.BigDecimal;
 
@@ -14,9 +16,9 @@ public class Cache {
 
     /** The size of both cache folders, e.g. "0KB", "12.50KB", "3.20MB". */
     public static String getTotalCacheSize(Context context) throws Exception {
-        long cacheSize = getFolderSize(context.getCacheDir());
+        long cacheSize = FileUtil.getDirSize(context.getCacheDir());
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            cacheSize += getFolderSize(context.getExternalCacheDir());
+            cacheSize += FileUtil.getDirSize(context.getExternalCacheDir());
         }
         return getFormatSize(cacheSize);
     }
@@ -40,23 +42,6 @@ public class Cache {
             }
             child.delete();
         }
-    }
-
-    private static long getFolderSize(File file) {
-        if (file == null || !file.exists()) {
-            return 0;
-        }
-        if (!file.isDirectory()) {
-            return file.length();
-        }
-        long size = 0;
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                size += getFolderSize(child);
-            }
-        }
-        return size;
     }
 
     private static String getFormatSize(long size) {

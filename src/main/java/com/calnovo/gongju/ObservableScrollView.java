@@ -16,16 +16,8 @@ public class ObservableScrollView extends ScrollView {
 
     private ScrollViewListener scrollViewListener;
 
-    public ObservableScrollView(Context context) {
-        super(context);
-    }
-
     public ObservableScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ObservableScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setScrollViewListener(ScrollViewListener scrollViewListener) {

@@ -9,10 +9,6 @@ import android.widget.ImageView;
  */
 public class MLImageViewClass extends ImageView {
 
-    public MLImageViewClass(Context context) {
-        super(context);
-    }
-
     public MLImageViewClass(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1440,7 +1440,9 @@ public class DcDetailsActivity extends AppCompatActivity implements View.OnClick
                             e.printStackTrace();
                         }
 
-                        jiazai.setVisibility(View.GONE);
+                        if (xjbfb && xqb && xgkcb && pj) {
+                            jiazai.setVisibility(View.GONE);
+                        }
 
                     }
                 });

@@ -41,7 +41,6 @@ public abstract class CommonPopupWindow {
     protected void initWindow() {
         mInstance.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mInstance.setOutsideTouchable(true);
-        mInstance.setTouchable(true);
     }
 
     public void showAtLocation(View parent, int gravity, int x, int y) {

@@ -133,6 +133,7 @@ public class WangJi extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopTimer();
         MyApplication.app.map.remove(this);
     }
     private void startTimer() {

@@ -156,6 +156,7 @@ public class WeiXinBangding extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		stopTimer();
 		MyApplication.app.map.remove(this);
 	}
 	private void startTimer() {

@@ -140,6 +140,14 @@ public abstract class AppTestCase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The row at position from, bound again to position to, as scrolling recycles a holder. */
+    @SuppressWarnings("unchecked")
+    protected static View recycled(RecyclerView list, int from, int to) {
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(row(list, from));
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).onBindViewHolder(holder, to);
+        return holder.itemView;
+    }
+
     /** The list with this id, once it holds this many rows. */
     protected static RecyclerView list(View root, int id, int rows) throws InterruptedException {
         final RecyclerView list = (RecyclerView) root.findViewById(id);

@@ -17,15 +17,20 @@ import com.calnovo.activity.IntentActivity.CacheActivity;
 import com.calnovo.activity.IntentActivity.DcDetailsActivity;
 import com.calnovo.activity.IntentActivity.DownloadActivity;
 import com.calnovo.activity.IntentActivity.DownloadCourseActivity;
+import com.calnovo.adapter.LiXianAdapter;
 import com.calnovo.gongju.DBHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.HashSet;
 
 public class CacheTest extends AppTestCase {
 
@@ -64,19 +69,19 @@ public class CacheTest extends AppTestCase {
         course.findViewById(R.id.rotate_bt).performClick();
         RecyclerView lessons = inWindows(R.id.data_list);
         await(() -> lessons.getAdapter() != null && lessons.getAdapter().getItemCount() == 3);
-        row(lessons, 0).findViewById(R.id.relatie).performClick();
-        File file = new File(folder(), "数据分析概览.mp4");
+        row(lessons, 2).findViewById(R.id.relatie).performClick();
+        File file = new File(folder(), "Pandas 数据清洗.mp4");
         await(file::exists);
         Cursor rows = new DBHelper(course).getReadableDatabase()
                 .rawQuery("select task_id from t_video where user_id = ?", new String[] {"1001"});
         assertTrue(rows.moveToFirst());
-        assertEquals("10301", rows.getString(0));
+        assertEquals("10304", rows.getString(0));
 
         CacheActivity cache = Robolectric.buildActivity(CacheActivity.class).setup().get();
         RecyclerView list = cacheList(cache);
         assertEquals(1, list.getAdapter().getItemCount());
         View row = row(list, 0);
-        assertEquals("数据分析概览", text(row, R.id.lixian_text1));
+        assertEquals("Pandas 数据清洗", text(row, R.id.lixian_text1));
         assertEquals("0MB", text(row, R.id.lixian_text3));
         row.findViewById(R.id.dianji1).performClick();
         Intent play = nextStarted();
@@ -139,6 +144,34 @@ public class CacheTest extends AppTestCase {
         row(cacheList(cache), 0).findViewById(R.id.shanchu).performClick();
         assertFalse(file.exists());
         assertEquals(0, cacheList(cache).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anUnreadableVideoAndOneWithoutExtensionShowTheirNamesAndCanBeDeleted() throws Exception {
+        logIn("1001");
+        File broken = downloaded("A");
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(broken.toString()), new IllegalArgumentException());
+        new FileOutputStream(new File(folder(), "B")).close();
+        CacheActivity cache = Robolectric.buildActivity(CacheActivity.class).setup().get();
+        View first = row(cacheList(cache), 0);
+        assertEquals(new HashSet<>(Arrays.asList("A", "B")),
+                new HashSet<>(Arrays.asList(text(first, R.id.lixian_text1), text(row(cacheList(cache), 1), R.id.lixian_text1))));
+        File shown = new File(folder(), "A".equals(text(first, R.id.lixian_text1)) ? "A.mp4" : "B");
+        first.findViewById(R.id.shanchu).performClick();
+        assertFalse(shown.exists());
+    }
+
+    @Test
+    public void reopeningTheCacheKeepsOnlyItsOwnRowsInTheSharedHolderList() throws Exception {
+        logIn("1001");
+        downloaded("A");
+        downloaded("B");
+        for (int i = 0; i < 2; i++) {
+            RecyclerView list = cacheList(Robolectric.buildActivity(CacheActivity.class).setup().get());
+            row(list, 0);
+            recycled(list, 1, 1);
+        }
+        assertEquals(2, LiXianAdapter.myViewHodlers.size());
     }
 
     @Test

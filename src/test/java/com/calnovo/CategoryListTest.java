@@ -1,11 +1,14 @@
 package com.calnovo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -15,22 +18,35 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.calnovo.activity.IntentActivity.DcDetailsActivity;
 import com.calnovo.activity.IntentActivity.DetailsActivity;
 import com.calnovo.activity.LoginActivity;
+import com.calnovo.activity.fragmentLayout.CacheFragmentg;
+import com.calnovo.activity.fragmentLayout.Call_fragment;
 import com.calnovo.activity.fragmentLayout.Curriculum_yuan;
+import com.calnovo.activity.fragmentLayout.HistoryFragmentg;
+import com.calnovo.activity.fragmentLayout.SoundFragmentg;
 import com.calnovo.activity.tabLayout.MyFragment;
 import com.calnovo.activity.tabLayout.TaoFragment;
 import com.calnovo.activity.twoActivity.GeRenZhiLiao1;
+import com.calnovo.ShiTi1.SHTL2;
+import com.calnovo.adapter.DanAdapter2;
 import com.calnovo.backend.Backend;
 import com.jude.rollviewpager.RollPagerView;
+import com.squareup.picasso.Picasso;
+import com.sun.net.httpserver.HttpServer;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,6 +116,29 @@ public class CategoryListTest extends AppTestCase {
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_dan);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("Android 开发实战"), courses(screen, 1));
+    }
+
+    @Test
+    public void recycledChipsShowWhetherTheyArePicked() throws Exception {
+        Curriculum_yuan screen = open("1", "编程开发");
+        courses(screen, 3);
+        RecyclerView chips = (RecyclerView) screen.findViewById(R.id.recycler_daoqian);
+        await(() -> chips.getAdapter().getItemCount() == 3);
+        row(chips, 1).findViewById(R.id.htrhfds).performClick();
+        assertEquals(Color.parseColor("#3f3d3d"), ((TextView) recycled(chips, 1, 2).findViewById(R.id.htrhfds)).getCurrentTextColor());
+        assertEquals(Color.WHITE, ((TextView) recycled(chips, 0, 1).findViewById(R.id.htrhfds)).getCurrentTextColor());
+
+        List<SHTL2> names = Arrays.asList(new SHTL2("编程语言", "11"), new SHTL2("移动开发", "12"));
+        DanAdapter2 toggles = new DanAdapter2(names, screen);
+        toggles.setOnItemClickLinstener(position -> { });
+        DanAdapter2.MyViewHolder chip = toggles.onCreateViewHolder(chips, 0);
+        toggles.onBindViewHolder(chip, 1);
+        chip.itemView.findViewById(R.id.htrhfds).performClick();
+        toggles.onBindViewHolder(chip, 1);
+        assertEquals(Color.parseColor("#3f3d3d"), ((TextView) chip.itemView.findViewById(R.id.htrhfds)).getCurrentTextColor());
+        chip.itemView.findViewById(R.id.htrhfds).performClick();
+        toggles.onBindViewHolder(chip, 1);
+        assertFalse(names.get(1).isB());
     }
 
     @Test
@@ -249,6 +288,38 @@ public class CategoryListTest extends AppTestCase {
     }
 
     @Test
+    public void recreatedScreenHoldsOneList() throws Exception {
+        for (String yuan : new String[]{"1", "班级"}) {
+            Intent intent = new Intent().putExtra("yuan", yuan).putExtra("yuanname", "编程开发");
+            ActivityController<Curriculum_yuan> screen = Robolectric.buildActivity(Curriculum_yuan.class, intent).setup();
+            screen.recreate();
+            assertEquals(1, screen.get().getSupportFragmentManager().getFragments().size());
+        }
+    }
+
+    @Test
+    public void listsAnsweredWithAnEmptyBodyStayEmpty() throws Exception {
+        HttpServer blank = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        blank.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        blank.start();
+        System.setProperty("http.proxyPort", String.valueOf(blank.getAddress().getPort()));
+        try {
+            View sound = host(new SoundFragmentg());
+            host(new HistoryFragmentg());
+            host(new CacheFragmentg());
+            host(new Call_fragment());
+            await(() -> OkHttpUtils.client().getDispatcher().getRunningCallCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(((RecyclerView) sound.findViewById(R.id.fs_today)).getAdapter());
+        } finally {
+            blank.stop(0);
+        }
+    }
+
+    @Test
     public void myFragmentShowsTheUsersClassesAndCourses() throws Exception {
         logIn("1002");
         View view = host(new MyFragment());
@@ -257,6 +328,87 @@ public class CategoryListTest extends AppTestCase {
         assertEquals(View.GONE, view.findViewById(R.id.fd_moren).getVisibility());
         row((RecyclerView) view.findViewById(R.id.dk_re), 1).findViewById(R.id.dk_fm).performClick();
         assertEquals("105", nextStarted().getStringExtra("nameid"));
+    }
+
+    @Test
+    public void myFragmentWithoutClassesOrCoursesShowsTheEmptyLayout() throws Exception {
+        backend.store.user("1003").joined.clear();
+        logIn("1003");
+        View view = host(new MyFragment());
+        await(() -> view.findViewById(R.id.fd_beijing).getVisibility() == View.VISIBLE);
+    }
+
+    /** Tears the fragment's view down and makes it again, as a detach and attach do. */
+    private static View remade(Fragment fragment) {
+        fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
+        return fragment.getView();
+    }
+
+    @Test
+    public void subCategoriesOfAViewMadeAgainShowOnce() throws Exception {
+        Curriculum_yuan screen = open("1", "编程开发");
+        RecyclerView chips = (RecyclerView) screen.findViewById(R.id.recycler_daoqian);
+        await(() -> chips.getAdapter().getItemCount() == 3);
+        View again = remade(screen.getSupportFragmentManager().findFragmentById(R.id.main_fragment));
+        RecyclerView chipsAgain = (RecyclerView) again.findViewById(R.id.recycler_daoqian);
+        RecyclerView.Adapter<?> before = chipsAgain.getAdapter();
+        await(() -> chipsAgain.getAdapter() != null && chipsAgain.getAdapter() != before);
+        assertEquals(3, chipsAgain.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingTheListScreenBeforeItsAnswersArriveKeepsTheAppRunning() throws Exception {
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        for (String yuan : new String[]{"1", "班级"}) {
+            // As on a fresh start: no picture loaded yet.
+            picasso.set(null, null);
+            synchronized (backend.store) {
+                Intent intent = new Intent().putExtra("yuan", yuan).putExtra("yuanname", "编程开发");
+                Robolectric.buildActivity(Curriculum_yuan.class, intent).setup().pause().stop().destroy();
+            }
+            await(() -> OkHttpUtils.client().getDispatcher().getRunningCallCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void taoFragmentSaysSoWhenItsFirstPageFails() throws Exception {
+        backend.stop();
+        host(new TaoFragment());
+        awaitToast("网络异常");
+    }
+
+    private void addClasses(int count) {
+        for (int i = 1; i <= count; i++) {
+            Backend.Classroom classroom = new Backend.Classroom();
+            classroom.id = "39" + i;
+            classroom.title = "班" + i;
+            classroom.img = "http://files.example/files/class/39" + i + ".png";
+            backend.store.classes.add(classroom);
+        }
+    }
+
+    @Test
+    public void taoFragmentAsksForItsNextPageAgainAfterAFailureOrANewView() throws Exception {
+        addClasses(6);
+        TaoFragment tao = new TaoFragment();
+        RecyclerView list = (RecyclerView) host(tao).findViewById(R.id.recycler_tao);
+        await(() -> list.getAdapter().getItemCount() == 9);
+        flingToEnd(list);
+        await(() -> list.getAdapter().getItemCount() == 11);
+
+        RecyclerView again = (RecyclerView) remade(tao).findViewById(R.id.recycler_tao);
+        await(() -> again.getAdapter().getItemCount() == 9);
+        backend.stop();
+        flingToEnd(again);
+        await(() -> OkHttpUtils.client().getDispatcher().getRunningCallCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        backend = Backend.start();
+        addClasses(6);
+        flingToEnd(again);
+        await(() -> again.getAdapter().getItemCount() == 11);
     }
 
     @Test

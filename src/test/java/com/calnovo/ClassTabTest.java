@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.calnovo.activity.IntentActivity.CallTwoActivity;
 import com.calnovo.activity.IntentActivity.DcDetailsActivity;
@@ -21,11 +22,16 @@ import com.calnovo.activity.IntentActivity.DetailsActivity;
 import com.calnovo.activity.IntentActivity.StartActivity;
 import com.calnovo.activity.MainActivity;
 import com.calnovo.activity.fragmentLayout.fragmet.WedView1;
+import com.calnovo.ShiTi1.ShiTiLei5;
+import com.calnovo.adapter.CallAdapter3;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 public class ClassTabTest extends AppTestCase {
 
@@ -144,6 +150,14 @@ public class ClassTabTest extends AppTestCase {
     }
 
     @Test
+    public void classPageSaysSoWhenItsRequestFails() throws Exception {
+        logIn("1002");
+        backend.stop();
+        Robolectric.buildActivity(CallTwoActivity.class, new Intent().putExtra("room", "301")).setup();
+        awaitToast("网络异常");
+    }
+
+    @Test
     public void aFailedExamCountsAsNotPassedAndRanksBelowABetterMark() throws Exception {
         logIn("1001");
         View page = classPage("301").getWindow().getDecorView();
@@ -155,6 +169,34 @@ public class ClassTabTest extends AppTestCase {
         assertEquals(View.GONE, row(courses, 0).findViewById(R.id.callad3_cxpj1).getVisibility());
         assertEquals("70分", text(row(courses, 1), R.id.callad3_t1));
         assertEquals("未通过", text(row(courses, 1), R.id.callad3_t2));
+    }
+
+    @Test
+    public void aRecycledResultRowShowsItsOwnLabelButtonsAndColour() throws Exception {
+        logIn("1002");
+        RecyclerView courses = list(classPage("301"), R.id.actlp_dankebanji, 2);
+        View passed = recycled(courses, 0, 1);
+        assertEquals("已通过", text(passed, R.id.callad3_t2));
+        assertEquals(View.VISIBLE, passed.findViewById(R.id.callad3_t2).getVisibility());
+        assertEquals(View.VISIBLE, passed.findViewById(R.id.callad3_cxpj).getVisibility());
+        assertEquals(View.VISIBLE, recycled(courses, 1, 0).findViewById(R.id.callad3_cxpj1).getVisibility());
+
+        backend.store.exam("103").marks.put("1002", 30);
+        Activity page = classPage("301");
+        courses = list(page, R.id.actlp_dankebanji, 2);
+        assertEquals("未通过", text(row(courses, 0), R.id.callad3_t2));
+        int green = RuntimeEnvironment.getApplication().getResources().getColor(R.color.main_green);
+        assertEquals(green, ((TextView) recycled(courses, 0, 1).findViewById(R.id.callad3_t1)).getCurrentTextColor());
+
+        CallAdapter3 scores = new CallAdapter3(Arrays.asList(new ShiTiLei5("101", "5101", null, "Java 入门精讲", "", "88", 88),
+                new ShiTiLei5("103", "5103", null, "Python 数据分析", "", "-1", 100)), page);
+        CallAdapter3.My score = scores.onCreateViewHolder(courses, 0);
+        scores.onBindViewHolder(score, 0);
+        scores.onBindViewHolder(score, 1);
+        assertEquals("", text(score.itemView, R.id.callada_t2));
+        assertEquals(View.GONE, score.itemView.findViewById(R.id.callada_cxpj).getVisibility());
+        scores.onBindViewHolder(score, 0);
+        assertEquals(View.GONE, score.itemView.findViewById(R.id.callada_cxpj1).getVisibility());
     }
 
     @Test
@@ -177,7 +219,7 @@ public class ClassTabTest extends AppTestCase {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent next = assertStarts(WedView1.class);
         String url = next.getStringExtra("url");
-        assertEquals("http://server.example/v2/location?username=13900000002&target=http://server.example/v2/exam/103", url);
+        assertEquals("http://server.example/v2/location?username=13900000002&target=http%3A%2F%2Fserver.example%2Fv2%2Fexam%2F103", url);
 
         String page = read(url);
         assertTrue(page, page.contains("<h1>Python 数据分析期末考试</h1>"));

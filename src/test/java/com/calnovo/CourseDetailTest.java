@@ -10,21 +10,32 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.text.Html;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.calnovo.ShiTi1.Coursemobilerecommended;
+import com.calnovo.ShiTi1.ShiTi1;
 import com.calnovo.activity.IntentActivity.DcDetailsActivity;
+import com.calnovo.adapter.LiveAdapters;
+import com.calnovo.adapter.LiveAdapterss;
 import com.calnovo.activity.LoginActivity;
 import com.calnovo.activity.ToolBookDetActivity;
 import com.calnovo.activity.fragmentLayout.fragmet.WedView1;
 import com.calnovo.activity.twoActivity.LookActivity;
 import com.calnovo.activity.twoActivity.XiangQActivity;
 import com.calnovo.backend.Backend;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 public class CourseDetailTest extends AppTestCase {
 
@@ -60,6 +71,46 @@ public class CourseDetailTest extends AppTestCase {
         assertEquals("张晓东", text(card, R.id.sy_tx));
         card.findViewById(R.id.fk_xq).performClick();
         assertOpens(XiangQActivity.class, "teacherid", "201");
+    }
+
+    @Test
+    public void introEntitiesReachTheTeacherCardWhole() throws Exception {
+        backend.store.course("103").intro = "<p>Java &amp; Python&nbsp;入门</p>";
+        DcDetailsActivity screen = open("103");
+        tab(screen, 0);
+        View card = row(listAtLeast(screen, R.id.dc_AAAviewpager, 1), 0);
+        String html = shadowOf((WebView) card.findViewById(R.id.fk_text1)).getLastLoadDataWithBaseURL().data;
+        assertEquals("Java & Python\u00a0入门", Html.fromHtml(html).toString().trim());
+    }
+
+    @Test
+    public void recycledRowsShowTheirOwnColourAndPrices() throws Exception {
+        logIn("1001");
+        DcDetailsActivity screen = open("103");
+        RecyclerView lessons = listAtLeast(screen, R.id.dc_AAAviewpager, 6);
+        int normal = RuntimeEnvironment.getApplication().getResources().getColor(R.color.main_text);
+        assertEquals(normal, ((TextView) recycled(lessons, 0, 2).findViewById(R.id.curr_text1)).getCurrentTextColor());
+
+        Coursemobilerecommended.Course free = new Coursemobilerecommended.Course();
+        free.setPrice("0.00");
+        free.setVip("0.00");
+        Coursemobilerecommended.Course paid = new Coursemobilerecommended.Course();
+        paid.setPrice("99.00");
+        paid.setVip("79.00");
+        LiveAdapterss cards = new LiveAdapterss(screen, Arrays.asList(free, paid));
+        LiveAdapterss.MyViewHolder card = cards.onCreateViewHolder(lessons, 0);
+        cards.onBindViewHolder(card, 0);
+        cards.onBindViewHolder(card, 1);
+        assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.aaa).getVisibility());
+        assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.curr_te1).getVisibility());
+
+        ShiTi1[] items = new Gson().fromJson("[{\"price\":\"0\",\"vip\":0},{\"price\":\"99\",\"vip\":79}]", ShiTi1[].class);
+        LiveAdapters reports = new LiveAdapters(screen, Arrays.asList(items));
+        LiveAdapters.MyViewHolder report = reports.onCreateViewHolder(lessons, 0);
+        reports.onBindViewHolder(report, 0);
+        reports.onBindViewHolder(report, 1);
+        assertEquals(View.VISIBLE, report.itemView.findViewById(R.id.txt_qian1).getVisibility());
+        assertEquals(View.VISIBLE, report.itemView.findViewById(R.id.report_t1).getVisibility());
     }
 
     @Test
@@ -128,7 +179,7 @@ public class CourseDetailTest extends AppTestCase {
         row(lessons, 2).findViewById(R.id.fc_quanbu).performClick();
         Intent page = assertStarts(WedView1.class);
         assertEquals("http://courses.example/v2/location?username=13800000001&targetId=103&targetType=course"
-                + "&target=http://courses.example/v2/course/103/task/10303", page.getStringExtra("url"));
+                + "&target=http%3A%2F%2Fcourses.example%2Fv2%2Fcourse%2F103%2Ftask%2F10303", page.getStringExtra("url"));
     }
 
     @Test
@@ -154,7 +205,10 @@ public class CourseDetailTest extends AppTestCase {
 
         final RecyclerView page = (RecyclerView) screen.findViewById(R.id.dc_AAAviewpager);
         await(() -> reviews(page).getAdapter() != null && reviews(page).getAdapter().getItemCount() == 3);
-        assertEquals("讲得很清楚", text(row(reviews(page), 0), R.id.fe_nr));
+        View mine = row(reviews(page), 0);
+        assertEquals("讲得很清楚", text(mine, R.id.fe_nr));
+        assertEquals(R.mipmap.xing1, shadowOf(mine.findViewById(R.id.fe_xing4).getBackground()).getCreatedFromResId());
+        assertEquals(R.mipmap.mo_ren_xing, shadowOf(mine.findViewById(R.id.fe_xing5).getBackground()).getCreatedFromResId());
 
         View again = row(listAtLeast(screen, R.id.dc_AAAviewpager, 1), 0);
         ((EditText) again.findViewById(R.id.fp_edtext1)).setText("再评一次");
@@ -197,5 +251,30 @@ public class CourseDetailTest extends AppTestCase {
         LookActivity courses = Robolectric.buildActivity(LookActivity.class, look).setup().get();
         row(listAtLeast(courses, R.id.recycler_look, 3), 2).findViewById(R.id.dk_fm).performClick();
         assertStarts(DcDetailsActivity.class);
+    }
+
+    @Test
+    public void teacherCourseRowsKeepTheirOwnFavouriteStateWhenBoundAgain() throws Exception {
+        logIn("1001");
+        Intent intent = new Intent().putExtra("teacherid", "201");
+        XiangQActivity teacher = Robolectric.buildActivity(XiangQActivity.class, intent).setup().get();
+        favouriteTogglesOnARecycledRow(listAtLeast(teacher, R.id.recycler_she, 3), R.id.xianghqing_img1);
+        teacher.findViewById(R.id.txt_look).performClick();
+        LookActivity all = Robolectric.buildActivity(LookActivity.class, assertStarts(LookActivity.class)).setup().get();
+        favouriteTogglesOnARecycledRow(listAtLeast(all, R.id.recycler_look, 3), R.id.xiang2_sc);
+    }
+
+    /** One row holder shows the favourite course 103, then course 101, whose star it taps twice, bound again between. */
+    @SuppressWarnings("unchecked")
+    private void favouriteTogglesOnARecycledRow(RecyclerView courses, int star) throws Exception {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = courses.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(courses, 0);
+        adapter.onBindViewHolder(holder, 2);
+        adapter.onBindViewHolder(holder, 0);
+        holder.itemView.findViewById(star).performClick();
+        await(() -> backend.store.user("1001").favorites.contains("101"));
+        adapter.onBindViewHolder(holder, 0);
+        holder.itemView.findViewById(star).performClick();
+        await(() -> !backend.store.user("1001").favorites.contains("101"));
     }
 }

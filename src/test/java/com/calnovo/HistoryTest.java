@@ -1,6 +1,8 @@
 package com.calnovo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
@@ -11,6 +13,7 @@ import com.calnovo.activity.IntentActivity.HistoryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
@@ -63,6 +66,20 @@ public class HistoryTest extends AppTestCase {
         assertEquals("Python 数据分析", text(row(list, 0), R.id.lishi_text1));
         assertEquals(1, backend.store.user("1001").history.size());
         assertEquals("103", backend.store.user("1001").history.get(0).courseid);
+    }
+
+    @Test
+    public void aRowBeingRemovedIgnoresTaps() throws Exception {
+        logIn("1001");
+        open("105", "1001");
+        final RecyclerView list = (RecyclerView) historyPage().findViewById(R.id.his_recycler1);
+        View removed = row(list, 0);
+        removed.findViewById(R.id.person_text1).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> list.getAdapter().getItemCount() == 1);
+        removed.findViewById(R.id.dianji1).performClick();
+        removed.findViewById(R.id.lishi_img1).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -8,27 +8,41 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.calnovo.activity.IntentActivity.DcDetailsActivity;
 import com.calnovo.activity.IntentActivity.DetailsActivity;
 import com.calnovo.activity.IntentActivity.HistoryActivity;
 import com.calnovo.activity.IntentActivity.SearchActivity;
 import com.calnovo.activity.LoginActivity;
+import com.calnovo.activity.MainActivity;
 import com.calnovo.activity.fragmentLayout.Curriculum_yuan;
+import com.calnovo.ShiTi1.Coursemobilerecommended;
+import com.calnovo.adapter.RecommendedclassAdapterss;
 import com.calnovo.backend.Backend;
 import com.calnovo.gongju.ControlableScrollView;
+import com.squareup.picasso.Picasso;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.Gson;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class HomeTabsTest extends AppTestCase {
@@ -113,6 +127,61 @@ public class HomeTabsTest extends AppTestCase {
         }
     }
 
+    /** Tears the shown tab's view down and makes it again on the same fragment, as a detach and attach do. */
+    private static void remakeTab(MainActivity main) {
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment tab = fragments.findFragmentById(R.id.main_content);
+        fragments.beginTransaction().detach(tab).commitNow();
+        fragments.beginTransaction().attach(tab).commitNow();
+    }
+
+    @Test
+    public void tabViewsMadeAgainShowEachRowOnce() throws Exception {
+        addCourses(4);
+        MainActivity main = tab(R.id.main_tab_home);
+        final RecyclerView classes = (RecyclerView) main.findViewById(R.id.recycler_fb_tjbj);
+        await(() -> classes.getChildCount() == 2);
+        scrollToEnd(main, R.id.fb_quan);
+        await(() -> classes.getAdapter().getItemCount() == 4);
+        remakeTab(main);
+        final RecyclerView again = (RecyclerView) main.findViewById(R.id.recycler_fb_tjbj);
+        final RecyclerView categories = (RecyclerView) main.findViewById(R.id.kclx);
+        await(() -> again.getAdapter() != null && categories.getAdapter() != null);
+        assertEquals(2, again.getAdapter().getItemCount());
+        assertEquals(backend.store.categories.size() + 1, categories.getAdapter().getItemCount());
+
+        show(main, R.id.main_tab_course);
+        titles(main, R.id.fcf_qbkc, 6);
+        scrollToEnd(main, R.id.fcf_quan);
+        titles(main, R.id.fcf_qbkc, 10);
+        remakeTab(main);
+        assertEquals(courseTitles("", 0, 6), titles(main, R.id.fcf_qbkc, 6));
+        final RecyclerView kinds = (RecyclerView) main.findViewById(R.id.fcf_kclx);
+        await(() -> kinds.getAdapter() != null);
+        assertEquals(backend.store.categories.size() + 1, kinds.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingATabBeforeItsAvatarArrivesKeepsTheAppRunning() throws Exception {
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        MainActivity main = null;
+        for (int left : new int[]{R.id.main_tab_home, R.id.main_tab_course}) {
+            // As on a fresh start: no picture loaded yet.
+            picasso.set(null, null);
+            synchronized (backend.store) {
+                if (main == null) {
+                    main = tab(left);
+                } else {
+                    show(main, left);
+                }
+                show(main, R.id.main_tab_class);
+            }
+            await(() -> OkHttpUtils.client().getDispatcher().getRunningCallCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void homeCarouselPageWithACourseOpensItAndOneWithoutDoesNot() throws Exception {
         Activity main = tab(R.id.main_tab_home);
@@ -175,6 +244,38 @@ public class HomeTabsTest extends AppTestCase {
             }
         }
         assertEquals(room, details.getStringExtra("room"));
+    }
+
+    @Test
+    public void recycledHomeRowsShowTheirOwnRatingNameAndHighlight() throws Exception {
+        List<Backend.Classroom> ranked = new ArrayList<>(backend.store.classes);
+        ranked.sort((a, b) -> b.members.size() - a.members.size());
+        ranked.get(1).about = "null";
+        Activity main = tab(R.id.main_tab_home);
+        final RecyclerView classes = (RecyclerView) main.findViewById(R.id.recycler_fb_tjbj);
+        await(() -> classes.getChildCount() == 2);
+        assertEquals("", text(recycled(classes, 0, 1), R.id.tc_fbt));
+
+        main.findViewById(R.id.lx_ll_dj).performClick();
+        final RecyclerView rows = (RecyclerView) main.findViewById(R.id.kclx);
+        await(() -> rows.getChildCount() > 2);
+        View second = recycled(rows, 0, 2);
+        assertEquals("", text(second, R.id.kcc_l2));
+        assertEquals("设计创作", text(second, R.id.kcc_lx));
+        assertEquals(Color.parseColor("#221815"), ((TextView) second.findViewById(R.id.kcc_lx)).getCurrentTextColor());
+        assertEquals(Color.WHITE, ((ColorDrawable) second.findViewById(R.id.kcc_quan).getBackground()).getColor());
+    }
+
+    @Test
+    public void academyWithoutClassesIgnoresATapOnItsImage() throws Exception {
+        Activity main = tab(R.id.main_tab_home);
+        Coursemobilerecommended academy = new Gson().fromJson("{\"name\":\"设计学院\",\"classroom\":[],\"course\":[]}",
+                Coursemobilerecommended.class);
+        RecommendedclassAdapterss academies = new RecommendedclassAdapterss(main, Arrays.asList(academy));
+        RecommendedclassAdapterss.MyViewHolder holder = academies.onCreateViewHolder((ViewGroup) main.findViewById(R.id.kclx), 0);
+        academies.onBindViewHolder(holder, 0);
+        holder.itemView.findViewById(R.id.shangxueyuan_class_img).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.calnovo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.calnovo.activity.twoActivity.XiangQActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +52,20 @@ public class MyScreensTest extends AppTestCase {
         assertEquals("[202]", backend.store.user("1002").follows.toString());
         row(list, 0).findViewById(R.id.ga_qb).performClick();
         assertOpens(XiangQActivity.class, "teacherid", "202");
+    }
+
+    @Test
+    public void aFollowBeingRemovedIgnoresTaps() throws Exception {
+        logIn("1002");
+        Activity screen = open(WoDeGuanZhu.class);
+        final RecyclerView list = list(screen, R.id.guanzhu_recvcler, 2);
+        View removed = row(list, 0);
+        removed.findViewById(R.id.guanzhu_quxiao).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> list.getAdapter().getItemCount() == 1);
+        removed.findViewById(R.id.ga_qb).performClick();
+        removed.findViewById(R.id.guanzhu_tiao).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.calnovo.ShiTi1.TaoXiShiTi2;
 import com.calnovo.activity.AllActivity;
 import com.calnovo.activity.IntentActivity.DcDetailsActivity;
 import com.calnovo.activity.IntentActivity.DetailsActivity;
@@ -22,10 +23,13 @@ import com.calnovo.activity.IntentActivity.DjDetailsActivity;
 import com.calnovo.activity.LoginActivity;
 import com.calnovo.activity.fragmentLayout.fragmet.WedView1;
 import com.calnovo.activity.twoActivity.XiangQActivity;
+import com.calnovo.adapter.DetailsKcAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 public class PackageDetailTest extends AppTestCase {
 
@@ -58,6 +62,12 @@ public class PackageDetailTest extends AppTestCase {
         assertEquals("Python 数据分析", text(first, R.id.txt_biaoti));
         assertEquals("用 NumPy 与 Pandas 处理真实数据", text(first, R.id.txt_js));
         assertEquals("6课时", text(first, R.id.taoadapter2_text4));
+
+        DetailsKcAdapter noSubtitle = new DetailsKcAdapter(page.getContext(), Collections.singletonList(
+                new TaoXiShiTi2(null, "Python 数据分析", "103", null, "2", 6)));
+        DetailsKcAdapter.MyViewHolder course = noSubtitle.onCreateViewHolder(courses, 0);
+        noSubtitle.onBindViewHolder(course, 0);
+        assertEquals("Python 数据分析", text(course.itemView, R.id.txt_biaoti));
     }
 
     @Test
@@ -95,7 +105,7 @@ public class PackageDetailTest extends AppTestCase {
         page.findViewById(R.id.txt_bm).performClick();
         String url = assertStarts(WedView1.class).getStringExtra("url");
         assertEquals("http://service.example/v2/location?username=13600000003&password=zw2024pass&targetId=302"
-                + "&targetType=classroom&target=http://courses.example/v2/classroom/302", url);
+                + "&targetType=classroom&target=http%3A%2F%2Fcourses.example%2Fv2%2Fclassroom%2F302", url);
         String html = read(url);
         assertTrue(html, html.contains("购买班级：设计师成长班") && html.contains("¥149.00"));
         assertFalse(backend.store.classroom("302").members.contains("1003"));

@@ -1,6 +1,7 @@
 package com.calnovo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -191,6 +192,21 @@ public class PersonalTest extends AppTestCase {
 
         row(list, 0).findViewById(R.id.dk_qb).performClick();
         assertOpens(DcDetailsActivity.class, "nameid", "105");
+    }
+
+    @Test
+    public void aFavouriteBeingRemovedIgnoresTaps() throws Exception {
+        logIn("1001");
+        Activity screen = Robolectric.buildActivity(WoDeSouChang.class).setup().get();
+        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.souchang_recycler);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        View removed = row(list, 0);
+        removed.findViewById(R.id.sou_text).performClick();
+        answer("是否取消收藏", DialogInterface.BUTTON_POSITIVE);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        removed.findViewById(R.id.dk_fm).performClick();
+        removed.findViewById(R.id.dk_qb).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

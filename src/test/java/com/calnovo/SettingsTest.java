@@ -68,6 +68,14 @@ public class SettingsTest extends AppTestCase {
     }
 
     @Test
+    public void openingTheSettingsKeepsTheWifiSetting() throws Exception {
+        logIn("1001");
+        RuntimeEnvironment.getApplication().getSharedPreferences("uid", 0).edit().putString("btn_wifi", "0").commit();
+        settings();
+        assertEquals("0", pref("btn_wifi"));
+    }
+
+    @Test
     public void changePasswordOpensItsScreenOnlyWhenLoggedIn() throws Exception {
         Activity loggedOut = settings();
         assertEquals(View.GONE, loggedOut.findViewById(R.id.shezhi_tuichu).getVisibility());

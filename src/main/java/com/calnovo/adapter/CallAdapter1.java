@@ -59,15 +59,22 @@ public class CallAdapter1 extends RecyclerView.Adapter<CallAdapter1.My> {
             holder.callad3_t1.setTextColor(Color.parseColor("#FF888888"));
             holder.callad3_t2.setVisibility(View.GONE);
             holder.callad3_cxpj.setVisibility(View.GONE);
+            holder.callad3_cxpj1.setVisibility(View.VISIBLE);
         } else if (complete >= 80) {
+            holder.callad3_t2.setTextColor(context.getResources().getColor(R.color.main_green));
+            holder.callad3_t1.setTextColor(context.getResources().getColor(R.color.main_green));
             holder.callad3_t2.setText("已通过");
             holder.callad3_t1.setText(lists.get(position).getMark()+"分");
+            holder.callad3_t2.setVisibility(View.VISIBLE);
+            holder.callad3_cxpj.setVisibility(View.VISIBLE);
             holder.callad3_cxpj1.setVisibility(View.GONE);
         } else if (complete < 80 && complete >= 0) {
             holder.callad3_t2.setTextColor(Color.parseColor("#ff0000"));
             holder.callad3_t1.setTextColor(Color.parseColor("#ff0000"));
             holder.callad3_t2.setText("未通过");
             holder.callad3_t1.setText(lists.get(position).getMark()+"分");
+            holder.callad3_t2.setVisibility(View.VISIBLE);
+            holder.callad3_cxpj.setVisibility(View.VISIBLE);
             holder.callad3_cxpj1.setVisibility(View.GONE);
         }
         Log.e("fddfbsdba",complete+"     0");

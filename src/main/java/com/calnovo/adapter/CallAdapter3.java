@@ -48,13 +48,16 @@ public class CallAdapter3 extends RecyclerView.Adapter<CallAdapter3.My> {
         // gives "已通过" and 79 gives "未通过".
         if ("-1".equals(mark)) {
             holder.callada_cxpj1.setVisibility(View.VISIBLE);
+            holder.callada_cxpj.setVisibility(View.GONE);
+            holder.callada_t2.setText("");
         } else {
+            holder.callada_cxpj1.setVisibility(View.GONE);
             if (complete >= 80) {
                 holder.callada_t2.setText("已通过");
                 holder.callada_cxpj.setVisibility(View.VISIBLE);
             } else {
-                // A negative complete with a mark other than "-1" leaves callada_t2 and the
-                // visibility untouched, so a recycled holder keeps the previous row's state.
+                // A negative complete with a mark other than "-1" leaves callada_t2 and
+                // callada_cxpj untouched, so a recycled holder keeps the previous row's state.
                 if (complete < 80 && complete >= 0) {
                     holder.callada_t2.setText("未通过");
                     holder.callada_cxpj.setVisibility(View.VISIBLE);

@@ -46,11 +46,14 @@ public class CurriculumAdapter extends RecyclerView.Adapter<CurriculumAdapter.My
         holder.curr_text2.setText(list.get(position).getTime());
         // Task number follows the item's position so rebinding keeps it stable
         holder.curr_text3.setText("任务" + (position + 1) + "：");
-        // Only colour "1" grays the title and number; other values leave the colour as it is, so a
-        // recycled holder can stay gray.
+        // Colour "1" grays the title and number; other values get the default text colour back, as
+        // the holder may be recycled from a gray row.
         if ("1".equals(list.get(position).getColor())){
             holder.curr_text3.setTextColor(Color.parseColor("#9d9999"));
             holder.curr_text1.setTextColor(Color.parseColor("#9d9999"));
+        } else {
+            holder.curr_text3.setTextColor(context.getResources().getColor(R.color.main_text));
+            holder.curr_text1.setTextColor(context.getResources().getColor(R.color.main_text));
         }
         i++;
         // The type picks the icon, and unknown types get the same icon as "testpaper"; "download"

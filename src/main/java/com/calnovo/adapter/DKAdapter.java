@@ -295,11 +295,15 @@ public class DKAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  {
 
                                         @Override
                                         public void onResponse(String response) {
-                                            DcdetailShiTi1 dcdetailShiTi = JSONObject.parseObject(response, DcdetailShiTi1.class);
-                                            if (dcdetailShiTi.getData() == 1) {
-                                                Toast.makeText(context, "取消成功", Toast.LENGTH_SHORT).show();
-                                                list.get(position).setFavorite(0);
-                                            } else {
+                                            try {
+                                                DcdetailShiTi1 dcdetailShiTi = JSONObject.parseObject(response, DcdetailShiTi1.class);
+                                                if (dcdetailShiTi.getData() == 1) {
+                                                    Toast.makeText(context, "取消成功", Toast.LENGTH_SHORT).show();
+                                                    list.get(position).setFavorite(0);
+                                                } else {
+                                                    Toast.makeText(context, "取消失败", Toast.LENGTH_SHORT).show();
+                                                }
+                                            } catch (Exception e) {
                                                 Toast.makeText(context, "取消失败", Toast.LENGTH_SHORT).show();
                                             }
 

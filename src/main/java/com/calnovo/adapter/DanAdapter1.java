@@ -39,6 +39,17 @@ public class DanAdapter1 extends RecyclerView.Adapter<DanAdapter1.MyViewHolder> 
 
         }
         holder.titleView.setText(list.get(position).getName());
+        // The picked chip is drawn highlighted on every bind and any other plain, as holders are
+        // recycled between positions.
+        if (position == picked) {
+            holder.itemLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bianxian25));
+            holder.titleView.setTextColor(Color.parseColor("#ffffff"));
+            itemLayout = holder.itemLayout;
+            titleView = holder.titleView;
+        } else {
+            holder.itemLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bianxian));
+            holder.titleView.setTextColor(Color.parseColor("#3f3d3d"));
+        }
         holder.titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,6 +64,7 @@ public class DanAdapter1 extends RecyclerView.Adapter<DanAdapter1.MyViewHolder> 
                 itemLayout = holder.itemLayout;
                 titleView = holder.titleView;
                 int adapterPosition = holder.getAdapterPosition();
+                picked = adapterPosition;
                 mOnItemClickLinstener.OnItemClick(adapterPosition);
             }
         });
@@ -65,6 +77,7 @@ public class DanAdapter1 extends RecyclerView.Adapter<DanAdapter1.MyViewHolder> 
 
     TextView titleView;
     LinearLayout itemLayout;
+    int picked = -1;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
 

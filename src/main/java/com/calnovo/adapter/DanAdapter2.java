@@ -39,6 +39,7 @@ public class DanAdapter2 extends RecyclerView.Adapter<DanAdapter2.MyViewHolder> 
         if(list.get(position).isB())
         {
             holder.itemLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bianxian));
+            holder.titleView.setTextColor(Color.parseColor("#3f3d3d"));
         }else {
             holder.itemLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bianxian10));
             holder.titleView.setTextColor(Color.parseColor("#ffffff"));
@@ -51,7 +52,7 @@ public class DanAdapter2 extends RecyclerView.Adapter<DanAdapter2.MyViewHolder> 
         holder.titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                list.get(position).setJl(position);
+                list.get(position).setJl(list.get(position).isB() ? -1 : position);
                 list.get(position).setB(!list.get(position).isB());
 
                 int adapterPosition = holder.getAdapterPosition();

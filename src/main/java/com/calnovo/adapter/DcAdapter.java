@@ -75,9 +75,9 @@ public class DcAdapter extends RecyclerView.Adapter<DcAdapter.MyViewHolder> {
         // Script stays off for the introduction HTML, and this is set before the content is
         // loaded.
         holder.webView.getSettings().setJavaScriptEnabled(false);
-        // Removes every "&" and gives each img tag width="100%" so pictures scale to the row
-        // width.
-        String date = s.replaceAll("&", "").replaceAll("\"", "\"")
+        // Turns "&amp;" back into "&", leaving other entities for the WebView, and gives each img
+        // tag width="100%" so pictures scale to the row width.
+        String date = s.replaceAll("&amp;", "&").replaceAll("\"", "\"")
                 .replaceAll("<", "<").replaceAll(">", ">").replaceAll("<img", "<img width=\"100%\"");
 
         WebSettings webSettings = holder.webView.getSettings();

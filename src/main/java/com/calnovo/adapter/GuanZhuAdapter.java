@@ -83,7 +83,11 @@ public class GuanZhuAdapter extends RecyclerView.Adapter<GuanZhuAdapter.My> {
             //点击跳转到详情页
             @Override
             public void onClick(View v) {
-                // The current adapter position, so the tap still matches its row after removals.
+                // The current adapter position, so the tap still matches its row after removals; a
+                // row being removed has none, and a tap on it does nothing.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Intent intent = new Intent(context, XiangQActivity.class);
                 intent.putExtra("teacherid", "" + arr.get(holder.getAdapterPosition()).getTeacherid());
                 context.startActivity(intent);
@@ -106,6 +110,9 @@ public class GuanZhuAdapter extends RecyclerView.Adapter<GuanZhuAdapter.My> {
         holder.guanzhu_tiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Intent intent = new Intent(context, XiangQActivity.class);
                 intent.putExtra("teacherid",arr.get(holder.getAdapterPosition()).getTeacherid());
                 context.startActivity(intent);

@@ -26,7 +26,7 @@ public class KclxClassLiveAdapterss extends RecyclerView.Adapter<KclxClassLiveAd
     TextView kcc_lx;
     List<Classification> list = new ArrayList<>();
     private OnItemClickLinstener mOnItemClickLinstener;
-    int selectedPosition = 1;
+    int selectedPosition = 0;
 
     public interface OnItemClickLinstener {
         void OnItemClick(int position);
@@ -52,17 +52,22 @@ public class KclxClassLiveAdapterss extends RecyclerView.Adapter<KclxClassLiveAd
         // A row named "全部课程" writes into kcc_l2, and every other row writes into kcc_lx.
         if ("全部课程".equals(list.get(position).getName())) {
             holder.kcc_l2.setText(list.get(position).getName());
+            holder.kcc_lx.setText("");
         } else {
             holder.kcc_lx.setText(list.get(position).getName());
+            holder.kcc_l2.setText("");
 
         }
-        // Position 0 starts highlighted. A recycled holder keeps whatever colours it had before,
-        // because nothing here resets them.
-        if (position == 0) {
+        // Position 0 starts highlighted, then the tapped row. Every other row is set back to white
+        // with dark text, because holders are recycled between rows.
+        if (position == selectedPosition) {
             holder.kcc_quan.setBackgroundColor(Color.parseColor("#dbb867"));
             holder.kcc_lx.setTextColor(Color.parseColor("#FFFFFF"));
             kcc_quan = holder.kcc_quan;
             kcc_lx = holder.kcc_lx;
+        } else {
+            holder.kcc_quan.setBackgroundColor(Color.parseColor("#FFFFFF"));
+            holder.kcc_lx.setTextColor(Color.parseColor("#221815"));
         }
 
         holder.kcc_quan.setOnClickListener(new View.OnClickListener() {
@@ -83,6 +88,7 @@ public class KclxClassLiveAdapterss extends RecyclerView.Adapter<KclxClassLiveAd
                 // The position is read at tap time. mOnItemClickLinstener must already be set,
                 // because it is called without a null check.
                 int position = holder.getAdapterPosition();
+                selectedPosition = position;
                 mOnItemClickLinstener.OnItemClick(position);
             }
         });

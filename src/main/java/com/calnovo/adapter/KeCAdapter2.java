@@ -108,7 +108,7 @@ public class KeCAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             for (int i = 0; i<holder.xing.length;i++){
                 if (b>i){
                     holder.xing[i].setBackgroundDrawable(context.getResources().getDrawable(R.mipmap.xing1));
-                }else if (b==i&&b!=0){
+                }else if (b==i){
                     if (a>=5){
                         holder.xing[i].setBackgroundDrawable(context.getResources().getDrawable(R.mipmap.hongxing02));
                     }else {

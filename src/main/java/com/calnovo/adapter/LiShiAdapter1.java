@@ -31,8 +31,8 @@ public class LiShiAdapter1 extends RecyclerView.Adapter<LiShiAdapter1.MyViewHold
     Context context;
     LiShiAdapter1 liShiAdapter1;
     /**
-     * A holder is appended on every bind and never removed, so this list grows with scrolling and
-     * can hold the same holder many times.
+     * Each holder is appended on its first bind and never removed, so this list holds each holder
+     * once.
      */
     public  ArrayList<MyViewHolder> holders = new ArrayList<MyViewHolder>();
     public LiShiAdapter1(List<ShiTl1> list , Context context) {
@@ -59,14 +59,19 @@ public class LiShiAdapter1 extends RecyclerView.Adapter<LiShiAdapter1.MyViewHold
         }else {
             holder.lishi_text4.setText("剩余"+list.get(i).getSpeed()+"节课程未学习");
         }
-        holders.add(holder);
+        if (!holders.contains(holder)) {
+            holders.add(holder);
+        }
         holder.id = list.get(i).getCourseid();
         holder.dianji1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The position is taken at click time so the intent matches the current row after
-                // removals; it is -1 if the row is being removed.
+                // removals; it is -1 if the row is being removed, and then the tap does nothing.
                 int position1 = holder.getAdapterPosition();
+                if (position1 == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Intent intent = new Intent(context, DcDetailsActivity.class);
                 intent.putExtra("nameid",list.get(position1).getCourseid());
                 context.startActivity(intent);
@@ -76,6 +81,9 @@ public class LiShiAdapter1 extends RecyclerView.Adapter<LiShiAdapter1.MyViewHold
             @Override
             public void onClick(View view) {
                 int position1 = holder.getAdapterPosition();
+                if (position1 == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Intent intent = new Intent(context,DcDetailsActivity.class);
                 intent.putExtra("nameid",list.get(position1).getCourseid());
                 context.startActivity(intent);

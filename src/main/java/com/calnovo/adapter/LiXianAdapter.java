@@ -29,14 +29,15 @@ public class LiXianAdapter extends RecyclerView.Adapter<LiXianAdapter.MyViewHold
     List<File> list = new ArrayList<>();
     Context context;
     /**
-     * Static and only ever appended to: every bind adds its holder again, so the same holder can
-     * appear many times and the list outlives this adapter.
+     * Static: the holders of the newest adapter, each once; a new adapter lets the earlier
+     * screen's holders go.
      */
     public static ArrayList<MyViewHolder> myViewHodlers = new ArrayList<>();
 
     public LiXianAdapter(List<File> list, Context context) {
         this.list = list;
         this.context = context;
+        myViewHodlers.clear();
     }
 
     @Override
@@ -52,21 +53,30 @@ public class LiXianAdapter extends RecyclerView.Adapter<LiXianAdapter.MyViewHold
         MediaMetadataRetriever media = null;
         try {
             final String dd = list.get(position).toString();
-            myViewHodlers.add(myViewHodler);
+            if (!myViewHodlers.contains(myViewHodler)) {
+                myViewHodlers.add(myViewHodler);
+            }
 
             media = new MediaMetadataRetriever();
-            // setDataSource throws on a missing or unreadable file, which skips the rest of the
-            // bind.
-            media.setDataSource(dd);
-            Bitmap bitmap = media.getFrameAtTime();
-            myViewHodler.lixian_img1.setImageBitmap(bitmap);
+            // setDataSource throws on a missing or unreadable file; such a row gets no thumbnail
+            // but the rest of the bind.
+            try {
+                media.setDataSource(dd);
+                Bitmap bitmap = media.getFrameAtTime();
+                myViewHodler.lixian_img1.setImageBitmap(bitmap);
+            } catch (Exception e) {
+                myViewHodler.lixian_img1.setImageBitmap(null);
+            }
+            media.release();
             String dd1 = list.get(position).getName();
-            // If the name holds no ".mp4", indexOf returns -1 and substring(0, -1) throws, so such
-            // a file gets no title and no click handlers. Example: "a.mp4b" gives "a" + "b" =
-            // "ab".
+            // A name without ".mp4" is shown whole. Example: "a.mp4b" gives "a" + "b" = "ab".
             int startindex = dd1.indexOf(".mp4");
             int x1 = ".mp4".length();
             int endindex = dd1.length();
+            if (startindex < 0) {
+                startindex = endindex;
+                x1 = 0;
+            }
             String tgyjh = dd1.substring(0, startindex);
             String dd3 = dd1.substring(startindex + x1, endindex);
             String dd2 = tgyjh + dd3;

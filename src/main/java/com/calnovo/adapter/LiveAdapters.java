@@ -47,19 +47,19 @@ public class LiveAdapters extends RecyclerView.Adapter<LiveAdapters.MyViewHolder
         int dd2 = list.get(i).getVip();
         if ("0".equals(list.get(i).getPrice())) {
             holder.txt_qian.setText("免费");
-            // Views hidden here are never made visible again in the other branches, so a recycled
-            // row that once showed a free item keeps these hidden.
+            // Views hidden here are made visible again in the other branches, as a recycled row
+            // may once have shown a free item.
             holder.txt_qian1.setVisibility(View.GONE);
             holder.report_t1.setVisibility(View.GONE);
         } else {
-            // The non-free branch sets no visibility, so it shows whatever state the recycled view
-            // had.
+            holder.report_t1.setVisibility(View.VISIBLE);
             holder.txt_qian.setText("¥" + list.get(i).getPrice());
             if (dd2 == 0) {
                 holder.txt_qian1.setVisibility(View.GONE);
                 holder.report_t1.setText("免费");
             } else {
                 holder.report_t1.setText("¥" + dd2);
+                holder.txt_qian1.setVisibility(View.VISIBLE);
                 // The VIP badge is loaded from a drawable through Picasso into the ImageView.
                 Picasso.with(context).load(R.drawable.vip2).into(holder.txt_qian1);
 

@@ -50,12 +50,14 @@ public class LiveAdapterss extends RecyclerView.Adapter<LiveAdapterss.MyViewHold
         String dd1 = list.get(i).getTitle();//名称
         String dd10 = list.get(i).getPrice(); //价格
         if ("0.00".equals(dd10)) {
-            // aaa1 and curr_te1 hidden here are never shown again when the holder is recycled for
+            // aaa1 and curr_te1 hidden here are shown again below when the holder is recycled for
             // a paid course.
             holder.aaa1.setVisibility(View.GONE);
             holder.jiaqian.setText("免费");
             holder.curr_te1.setVisibility(View.GONE);
         } else {
+            holder.aaa1.setVisibility(View.VISIBLE);
+            holder.curr_te1.setVisibility(View.VISIBLE);
             holder.jiaqian.setText(dd10);
             // A VIP price of "0.00" shows free; otherwise the VIP price is shown with a ¥ prefix.
             if ("0.00".equals(list.get(i).getVip())) {

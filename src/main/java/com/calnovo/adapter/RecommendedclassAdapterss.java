@@ -61,6 +61,9 @@ public class RecommendedclassAdapterss extends RecyclerView.Adapter<Recommendedc
         holder.shangxueyuan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (list.get(position).getClassroom().size()==0) {
+                    return;
+                }
                 Intent intent=new Intent(context,DetailsActivity.class);
                 String room=((Coursemobilerecommended.Classroom) list.get(position).getClassroom().get(0)).getClassroomid();
                 intent.putExtra("room",room);

@@ -72,10 +72,14 @@ public class SouChangAdapter1 extends RecyclerView.Adapter<SouChangAdapter1.My> 
         });
 
         // These listeners read the holder's current position, which stays right after removeData
-        // shifts rows without rebinding.
+        // shifts rows without rebinding; a row being removed has none, and a tap on it does
+        // nothing.
         holder.dk_fm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Intent intent = new Intent(context, DcDetailsActivity.class);
                 intent.putExtra("nameid", arr.get(holder.getAdapterPosition()).getCourseid());
                 context.startActivity(intent);
@@ -83,6 +87,9 @@ public class SouChangAdapter1 extends RecyclerView.Adapter<SouChangAdapter1.My> 
         });
         holder.dk_qb.setOnClickListener(new RelativeLayout.OnClickListener() {
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Intent intent = new Intent(context, DcDetailsActivity.class);
                 intent.putExtra("nameid", arr.get(holder.getAdapterPosition()).getCourseid());
                 context.startActivity(intent);

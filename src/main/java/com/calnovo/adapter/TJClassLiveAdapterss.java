@@ -47,12 +47,14 @@ public class TJClassLiveAdapterss extends RecyclerView.Adapter<TJClassLiveAdapte
         Picasso.with(context).load(list.get(position).getImg()).into(holder.tc_image);
 
         // Compares against the literal text "null", which marks a missing rating; when it matches,
-        // tc_fbt is left as it was, so a recycled view may still show another row's rating.
+        // tc_fbt is cleared, so a recycled view does not show another row's rating.
         if(!"null".equals(list.get(position).getRating())){
             String dddd = list.get(position).getRating();
             // The rating is parsed as HTML, so tags in it render as formatting rather than
             // appearing as plain text.
             holder.tc_fbt.setText(Html.fromHtml(dddd,null,null));
+        }else {
+            holder.tc_fbt.setText("");
         }
         // The lesson count is joined to the unit text, for example 12 gives "12课时".
         holder.tc_ks.setText(list.get(position).getThreadnum()+"课时");

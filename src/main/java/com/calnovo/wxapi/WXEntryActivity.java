@@ -238,6 +238,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
+                        finish();
                     }
                 });
 

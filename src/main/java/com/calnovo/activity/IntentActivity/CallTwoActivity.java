@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calnovo.R;
 import com.calnovo.ShiTi1.ShiTiLei5;
@@ -88,6 +89,7 @@ public class CallTwoActivity extends BaseActivity {
                     List<ShiTiLei5>lists = new ArrayList<>();
                     @Override
                     public void onError(Request request, Exception e) {
+                        Toast.makeText(CallTwoActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onResponse(String s) {

@@ -765,8 +765,8 @@ public class DcDetailsActivity extends AppCompatActivity implements View.OnClick
 
                                 String url1 ="http://courses.example/v2/"+ list.get(position).getUrl();
 
-                                DcDetailsActivity.this.url ="http://courses.example/v2/location?username="+name+"&targetId="
-                                        +courseid+"&targetType=course&target="+"http://courses.example/v2/"+ list.get(position).getUrl();
+                                DcDetailsActivity.this.url ="http://courses.example/v2/location?username="+Uri.encode(name)+"&targetId="
+                                        +courseid+"&targetType=course&target="+Uri.encode("http://courses.example/v2/"+ list.get(position).getUrl());
 
                                 Intent intent = new Intent(DcDetailsActivity.this, WedView1.class);
                                 intent.putExtra("url", url);
@@ -1214,7 +1214,7 @@ public class DcDetailsActivity extends AppCompatActivity implements View.OnClick
 
                             }
 
-                            url="http://courses.example/v2/location?username="+name+"&password="+password+"&targetId="+courseid+"&targetType=course&target="+url1;
+                            url="http://courses.example/v2/location?username="+Uri.encode(name)+"&password="+Uri.encode(password)+"&targetId="+courseid+"&targetType=course&target="+Uri.encode(url1);
 
                             if ("".equals(txt_bm.getText().toString())&&txt_bm.getText().toString()!=null) {
                                 if (0 == isbuy) {
@@ -1605,8 +1605,8 @@ public class DcDetailsActivity extends AppCompatActivity implements View.OnClick
 
                                                 String url1 = "http://courses.example/v2/" + list.get(position).getUrl();
 
-                                                DcDetailsActivity.this.url = "http://courses.example/v2/location?username=" + name + "&targetId="
-                                                        + courseid + "&targetType=course&target=" + "http://courses.example/v2/" + list.get(position).getUrl();
+                                                DcDetailsActivity.this.url = "http://courses.example/v2/location?username=" + Uri.encode(name) + "&targetId="
+                                                        + courseid + "&targetType=course&target=" + Uri.encode("http://courses.example/v2/" + list.get(position).getUrl());
 
                                                 Intent intent = new Intent(DcDetailsActivity.this, WedView1.class);
                                                 intent.putExtra("url", url);

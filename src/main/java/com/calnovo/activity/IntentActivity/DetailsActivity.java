@@ -290,7 +290,7 @@ public class DetailsActivity extends Activity {
                             }
                             int t = price;
                             Picasso.with(DetailsActivity.this).load(img).into(img_fm);
-                            url = "http://service.example/v2/location?username=" + name + "&password=" + password + "&targetId=" + nameid + "&targetType=classroom&target=" + url1;
+                            url = "http://service.example/v2/location?username=" + Uri.encode(name) + "&password=" + Uri.encode(password) + "&targetId=" + nameid + "&targetType=classroom&target=" + Uri.encode(url1);
                             if (buy == 0) {
                                 if (vip == 1) {
                                     if (price == 0) {

@@ -37,7 +37,7 @@ public class DownloadCourseActivity extends AppCompatActivity {
         recycler_look= (RecyclerView) findViewById(R.id.adc_look);
         recycler_look.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
         OkHttpUtils.post().url("http://api.example/v2/coursepage")
-                .addParams("username", "123456")
+                .addParams("username", getSharedPreferences("uid", 0).getString("name", ""))
                 .build()
                 .connTimeOut(100000)
                 .execute(new StringCallback() {

@@ -78,7 +78,7 @@ public class ModifyLogPassActivity extends BaseActivity implements View.OnClickL
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onError(Request request, Exception e) {
-
+                                        Toast.makeText(ModifyLogPassActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override

@@ -155,16 +155,17 @@ public class SearchActivity extends Activity implements View.OnClickListener {
                         // Any parse failure, including missing "data", is swallowed and leaves the
                         // grid unchanged.
                         try {
-                            // A fresh list each time, so the click handler reads the same items
-                            // the adapter is showing.
-                            list2=new ArrayList<>();
+                            // A fresh list each time, taken on only once the answer is read, so
+                            // the click handler reads the same items the adapter is showing.
+                            List<ShiT1> keywords=new ArrayList<>();
                             ReMenSouSuo reMenSouSuo = JSONObject.parseObject(s, ReMenSouSuo.class);
                             for(int i=0;i<reMenSouSuo.getData().size();i++){
 
                                 String contentTitle = reMenSouSuo.getData().get(i).getName();
                                 ShiT1 shiT1=new ShiT1(contentTitle);
-                                list2.add(shiT1);
+                                keywords.add(shiT1);
                             }
+                            list2=keywords;
 
 
                             //        适配器

@@ -3,6 +3,7 @@ package com.calnovo.activity.IntentActivity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
@@ -138,9 +139,8 @@ public class StartActivity extends BaseActivity {
                             start3_t1.setText("("+judgmentscore+"分)");
                             start3_t2.setText(judgmentnum+"道");
                             // The exam page goes through a location redirect that takes the user
-                            // name and the target url from the response; both are concatenated
-                            // into the query as they are, without encoding.
-                            final String urll="http://server.example/v2/location?username="+name+"&target="+url;
+                            // name and the target url from the response, both encoded into the query.
+                            final String urll="http://server.example/v2/location?username="+Uri.encode(name)+"&target="+Uri.encode(url);
                             // The start button only gets a listener after a successful response,
                             // so tapping it before then does nothing.
                             kscp.setOnClickListener(new View.OnClickListener() {

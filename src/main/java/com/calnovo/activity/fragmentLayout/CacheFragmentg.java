@@ -82,22 +82,24 @@ public class CacheFragmentg extends Fragment {
 
             @Override
             public void onResponse(String response) {
-                Gson gson = new Gson();
-                TxJavabean bean = gson.fromJson(response, TxJavabean.class);
-                // Each response builds a new adapter, which replaces the previous one on today.
-                lists = bean.getData();
+                try {
+                    Gson gson = new Gson();
+                    TxJavabean bean = gson.fromJson(response, TxJavabean.class);
+                    // Each response builds a new adapter, which replaces the previous one on today.
+                    lists = bean.getData();
 
-                CacheAdapter adapter = new CacheAdapter(getActivity(),lists);
-                today.setAdapter(adapter);
-                adapter.setOnItemClickLinstener(new CacheAdapter.OnItemClickLinstener() {
-                    @Override
-                    public void OnItemClick(int position) {
-
-
-                    }
-                });
+                    CacheAdapter adapter = new CacheAdapter(getActivity(),lists);
+                    today.setAdapter(adapter);
+                    adapter.setOnItemClickLinstener(new CacheAdapter.OnItemClickLinstener() {
+                        @Override
+                        public void OnItemClick(int position) {
 
 
+                        }
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
 

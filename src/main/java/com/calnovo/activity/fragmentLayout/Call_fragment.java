@@ -52,23 +52,27 @@ public class Call_fragment extends Fragment {
 
             @Override
             public void onResponse(String response) {
-                Gson gson=new Gson();
-                TxJavabean bean=gson.fromJson(response,TxJavabean.class);
-                // The response is parsed as a TxJavabean, and its data list feeds the adapter
-                // directly.
-                lists =bean.getData();
-                WDkBjAdapter adapter=new WDkBjAdapter(getActivity(),lists);
-                // The adapter is set only after the response arrives, so until then the list shows
-                // nothing.
-                fcf_ke.setAdapter(adapter);
-                adapter.setOnItemClickLinstener(new WDkBjAdapter.OnItemClickLinstener() {
-                    @Override
-                    public void OnItemClick(int position) {
-                        Intent intent=new Intent(getActivity(),DetailsActivity.class);
-                        intent.putExtra("room", lists.get(position).getPackageid());
-                        startActivity(intent);
-                    }
-                });
+                try {
+                    Gson gson=new Gson();
+                    TxJavabean bean=gson.fromJson(response,TxJavabean.class);
+                    // The response is parsed as a TxJavabean, and its data list feeds the adapter
+                    // directly.
+                    lists =bean.getData();
+                    WDkBjAdapter adapter=new WDkBjAdapter(getActivity(),lists);
+                    // The adapter is set only after the response arrives, so until then the list shows
+                    // nothing.
+                    fcf_ke.setAdapter(adapter);
+                    adapter.setOnItemClickLinstener(new WDkBjAdapter.OnItemClickLinstener() {
+                        @Override
+                        public void OnItemClick(int position) {
+                            Intent intent=new Intent(getActivity(),DetailsActivity.class);
+                            intent.putExtra("room", lists.get(position).getPackageid());
+                            startActivity(intent);
+                        }
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
 

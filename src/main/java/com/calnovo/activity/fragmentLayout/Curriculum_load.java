@@ -262,6 +262,8 @@ public class Curriculum_load extends Fragment {
         StaggeredGridLayoutManager layoutManager =new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         layoutManager.setAutoMeasureEnabled(true);
         fb_qbkc.setLayoutManager(layoutManager);
+        pageIndex = 1;
+        selectedCid = "";
         kcjz("", "1");
         rollPagerView.setPlayDelay(5000); //设置播放时间间隔
         ColorPointHintView colorPointHintView = new ColorPointHintView(getActivity(), getResources().getColor(R.color.golden_spot), Color.WHITE);
@@ -319,6 +321,7 @@ public class Curriculum_load extends Fragment {
                     org.json.JSONObject jsonObject = new org.json.JSONObject(response);
                     JSONArray data = jsonObject.getJSONArray("data");
                     Classification classfication = new Classification("全部课程", "", "", "");
+                    classifications.clear();
                     classifications.add(classfication);
                     for (int i = 0; i < data.length(); i++) {
                         org.json.JSONObject data1 = data.getJSONObject(i);
@@ -388,10 +391,10 @@ public class Curriculum_load extends Fragment {
                     org.json.JSONObject data = jsonObject1.getJSONObject("data");
                     if ("".equals(name)) {
                         String ss = data.getString("head");
-                        Picasso.with(getActivity()).load(ss).into(imageview2);
+                        Picasso.with(imageview2.getContext()).load(ss).into(imageview2);
                     } else {
                         String sss = data.getString("img");
-                        Picasso.with(getActivity()).load(sss).into(imageview2);
+                        Picasso.with(imageview2.getContext()).load(sss).into(imageview2);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -555,6 +558,7 @@ public class Curriculum_load extends Fragment {
             @Override
             public void onError(Request request, Exception e) {
                 jiazai.setVisibility(View.GONE);
+                pageIndex--;
                 loadFlags[3] = true;
                 if (loadFlags[0] && loadFlags[1] && loadFlags[2] && loadFlags[3]) {
                     fc_jiazai.setVisibility(View.GONE);

@@ -36,7 +36,9 @@ public class Curriculum_yuan extends AppCompatActivity {
     int p=1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The saved fragments are not restored: laView() adds this screen's one fragment from the
+        // intent on every onCreate, recreation after rotation included.
+        super.onCreate(null);
         setContentView(R.layout.activity_yuan);
         laView();
         // Registered in the application's collection here and removed in onDestroy, so the
@@ -81,8 +83,7 @@ public class Curriculum_yuan extends AppCompatActivity {
                 finish();
             }
         });
-        // A new fragment is added on every onCreate, including recreation after rotation, so the
-        // fragment manager may already hold a restored instance.
+        // A new fragment is added on every onCreate; onCreate restores no earlier one.
         fragmentManager = getSupportFragmentManager();
         if("班级".equals(yuan)){
 

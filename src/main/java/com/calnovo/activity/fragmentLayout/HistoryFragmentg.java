@@ -79,22 +79,26 @@ public class HistoryFragmentg extends Fragment {
                     }
                     @Override
                     public void onResponse(String response) {
-                        Gson gson = new Gson();
-                        // A response that is not valid JSON makes fromJson throw; an empty body
-                        // gives null, and getData() then throws.
-                        TxJavabean txJavabean = gson.fromJson(response, TxJavabean.class);
-                        lists = txJavabean.getData();
-                        // Once the fragment is detached, getActivity() returns null and the
-                        // adapter gets a null context.
-                        HistoryAdapter adapter = new HistoryAdapter(getActivity(), lists);
-                        today.setAdapter(adapter);
-                        adapter.setOnItemClickLinstener(new HistoryAdapter.OnItemClickLinstener() {
-                            @Override
-                            public void OnItemClick(int position) {
+                        try {
+                            Gson gson = new Gson();
+                            // A response that is not valid JSON makes fromJson throw; an empty body
+                            // gives null, and getData() then throws. The catch below leaves the
+                            // list empty then.
+                            TxJavabean txJavabean = gson.fromJson(response, TxJavabean.class);
+                            lists = txJavabean.getData();
+                            // Once the fragment is detached, getActivity() returns null and the
+                            // adapter gets a null context.
+                            HistoryAdapter adapter = new HistoryAdapter(getActivity(), lists);
+                            today.setAdapter(adapter);
+                            adapter.setOnItemClickLinstener(new HistoryAdapter.OnItemClickLinstener() {
+                                @Override
+                                public void OnItemClick(int position) {
 
-                            }
-                        });
-
+                                }
+                            });
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 });
         // Same request and parsing as the today list, but it fills the week list.
@@ -111,18 +115,21 @@ public class HistoryFragmentg extends Fragment {
                     }
                     @Override
                     public void onResponse(String response) {
-                        Gson gson = new Gson();
-                        TxJavabean txJavabean = gson.fromJson(response, TxJavabean.class);
-                        lists = txJavabean.getData();
-                        HistoryAdapter adapter = new HistoryAdapter(getActivity(), lists);
-                        week.setAdapter(adapter);
-                        adapter.setOnItemClickLinstener(new HistoryAdapter.OnItemClickLinstener() {
-                            @Override
-                            public void OnItemClick(int position) {
+                        try {
+                            Gson gson = new Gson();
+                            TxJavabean txJavabean = gson.fromJson(response, TxJavabean.class);
+                            lists = txJavabean.getData();
+                            HistoryAdapter adapter = new HistoryAdapter(getActivity(), lists);
+                            week.setAdapter(adapter);
+                            adapter.setOnItemClickLinstener(new HistoryAdapter.OnItemClickLinstener() {
+                                @Override
+                                public void OnItemClick(int position) {
 
-                            }
-                        });
-
+                                }
+                            });
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 });
         // Same request and parsing again, but it fills the earlier list.
@@ -139,18 +146,21 @@ public class HistoryFragmentg extends Fragment {
                     }
                     @Override
                     public void onResponse(String response) {
-                        Gson gson = new Gson();
-                        TxJavabean txJavabean = gson.fromJson(response, TxJavabean.class);
-                        lists = txJavabean.getData();
-                        HistoryAdapter adapter = new HistoryAdapter(getActivity(), lists);
-                        earlier.setAdapter(adapter);
-                        adapter.setOnItemClickLinstener(new HistoryAdapter.OnItemClickLinstener() {
-                            @Override
-                            public void OnItemClick(int position) {
+                        try {
+                            Gson gson = new Gson();
+                            TxJavabean txJavabean = gson.fromJson(response, TxJavabean.class);
+                            lists = txJavabean.getData();
+                            HistoryAdapter adapter = new HistoryAdapter(getActivity(), lists);
+                            earlier.setAdapter(adapter);
+                            adapter.setOnItemClickLinstener(new HistoryAdapter.OnItemClickLinstener() {
+                                @Override
+                                public void OnItemClick(int position) {
 
-                            }
-                        });
-
+                                }
+                            });
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 });
 

@@ -287,10 +287,10 @@ public class Homepage extends Fragment implements View.OnClickListener {
                             // avatar; otherwise the "img" field is used.
                             if ("".equals(name)) {
                                 String head = data.getString("head");
-                                Picasso.with(getActivity()).load(head).into(imageView2);
+                                Picasso.with(imageView2.getContext()).load(head).into(imageView2);
                             } else {
                                 String img = data.getString("img");
-                                Picasso.with(getActivity()).load(img).into(imageView2);
+                                Picasso.with(imageView2.getContext()).load(img).into(imageView2);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -404,8 +404,8 @@ public class Homepage extends Fragment implements View.OnClickListener {
                 if (isExit) {
                     isExit = false;
                     // The page number goes up before the request, so the first scroll asks for
-                    // page 2. Page 1 is loaded by the rmkc(1) call in initView. The number is
-                    // never reset or rolled back on failure.
+                    // page 2. Page 1 is loaded by the rmkc(1) call in initView, which resets the
+                    // number; a failed page puts it back.
                     Homepage.this.rmkc(++page);
                     new Timer().schedule(new TimerTask() {
                         @Override
@@ -482,8 +482,9 @@ public class Homepage extends Fragment implements View.OnClickListener {
                             // 0, ahead of the server categories. Picking it reloads the unfiltered
                             // list through kcjz.
                             Classification enddata = new Classification("全部课程", "", "", "");
-                            // This list is only appended to. Each successful response adds another
-                            // "all courses" entry and another copy of the categories.
+                            // The list is emptied first, so a view made again lists each category
+                            // once.
+                            classifications.clear();
                             classifications.add(enddata);
                             for (int i = 0; i < dataArray.length(); i++) {
                                 JSONObject dataObj = dataArray.getJSONObject(i);
@@ -536,6 +537,8 @@ public class Homepage extends Fragment implements View.OnClickListener {
         // The first course grid load asks for all categories (empty code).
         kcjz("", "1");
         anchors.clear();
+        arr1.clear();
+        page = 1;
         recycler_tjhot_courses.setNestedScrollingEnabled(false);
         StaggeredGridLayoutManager linearLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         linearLayoutManager.setAutoMeasureEnabled(true);
@@ -564,6 +567,8 @@ public class Homepage extends Fragment implements View.OnClickListener {
                     @Override
                     public void onError(Request request, Exception e) {
                         loadFlags[2] = true;
+                        // The failed page is asked for again on the next scroll.
+                        Homepage.this.page--;
                         // On failure the footer is hidden so it does not stay visible after a
                         // failed page.
                         add_jiazai.setVisibility(View.GONE);

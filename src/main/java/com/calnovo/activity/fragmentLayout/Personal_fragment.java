@@ -541,7 +541,7 @@ public class Personal_fragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onError(Request request, Exception e) {
                 fb_qbkc.setAdapter(null);
-                Picasso.with(getActivity()).load(R.mipmap.meiyoukecheng).into(lxian_moren);
+                Picasso.with(context).load(R.mipmap.meiyoukecheng).into(lxian_moren);
                 lxian_moren.setVisibility(View.VISIBLE);
                 fc_jiazai.setVisibility(View.GONE);
             }
@@ -560,7 +560,7 @@ public class Personal_fragment extends BaseFragment implements View.OnClickListe
                             @Override
                             public void onError(Request request, Exception e) {
                                 fb_qbkc.setAdapter(null);
-                                Picasso.with(getActivity()).load(R.mipmap.meiyoukecheng).into(lxian_moren);
+                                Picasso.with(context).load(R.mipmap.meiyoukecheng).into(lxian_moren);
                                 lxian_moren.setVisibility(View.VISIBLE);
                                 fc_jiazai.setVisibility(View.GONE);
                             }
@@ -572,7 +572,7 @@ public class Personal_fragment extends BaseFragment implements View.OnClickListe
                                     JSONObject jsonObject = new JSONObject(response);
                                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                                     if (jsonArray.length() == 0) {
-                                        Picasso.with(getActivity()).load(R.mipmap.meiyoukecheng).into(lxian_moren);
+                                        Picasso.with(context).load(R.mipmap.meiyoukecheng).into(lxian_moren);
                                         lxian_moren.setVisibility(View.VISIBLE);
                                     }
                                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -613,7 +613,7 @@ public class Personal_fragment extends BaseFragment implements View.OnClickListe
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     fb_qbkc.setAdapter(null);
-                                    Picasso.with(getActivity()).load(R.mipmap.meiyoukecheng).into(lxian_moren);
+                                    Picasso.with(context).load(R.mipmap.meiyoukecheng).into(lxian_moren);
                                     lxian_moren.setVisibility(View.VISIBLE);
                                 }
                                 fc_jiazai.setVisibility(View.GONE);
@@ -644,7 +644,7 @@ public class Personal_fragment extends BaseFragment implements View.OnClickListe
                 } catch (Exception e) {
                     e.printStackTrace();
                     fb_qbkc.setAdapter(null);
-                    Picasso.with(getActivity()).load(R.mipmap.meiyoukecheng).into(lxian_moren);
+                    Picasso.with(context).load(R.mipmap.meiyoukecheng).into(lxian_moren);
                     lxian_moren.setVisibility(View.VISIBLE);
                 }
                 fc_jiazai.setVisibility(View.GONE);
@@ -669,7 +669,7 @@ public class Personal_fragment extends BaseFragment implements View.OnClickListe
             public void onError(Request request, Exception e) {
                 fb_qbkc.setAdapter(null);
                 fc_jiazai.setVisibility(View.GONE);
-                Picasso.with(getActivity()).load(R.mipmap.zhan_wu_ban_ji).into(lxian_moren);
+                Picasso.with(context).load(R.mipmap.zhan_wu_ban_ji).into(lxian_moren);
                 lxian_moren.setVisibility(View.VISIBLE);
             }
 
@@ -679,7 +679,7 @@ public class Personal_fragment extends BaseFragment implements View.OnClickListe
                     JSONObject jsonObject1 = new JSONObject(response);
                     JSONArray jsonArray = jsonObject1.getJSONArray("data");
                     if (jsonArray.length() == 0) {
-                        Picasso.with(getActivity()).load(R.mipmap.zhan_wu_ban_ji).into(lxian_moren);
+                        Picasso.with(context).load(R.mipmap.zhan_wu_ban_ji).into(lxian_moren);
                         lxian_moren.setVisibility(View.VISIBLE);
                     }
                     arr1 = new ArrayList<>();
@@ -708,7 +708,7 @@ public class Personal_fragment extends BaseFragment implements View.OnClickListe
                 } catch (JSONException e) {
                     e.printStackTrace();
                     fb_qbkc.setAdapter(null);
-                    Picasso.with(getActivity()).load(R.mipmap.zhan_wu_ban_ji).into(lxian_moren);
+                    Picasso.with(context).load(R.mipmap.zhan_wu_ban_ji).into(lxian_moren);
                     lxian_moren.setVisibility(View.VISIBLE);
                 }
                 fc_jiazai.setVisibility(View.GONE);
@@ -739,7 +739,7 @@ public class Personal_fragment extends BaseFragment implements View.OnClickListe
                         @Override
                         public void onError(Request request, Exception e) {
                             fb_qbkc.setAdapter(null);
-                            Picasso.with(getActivity()).load(R.mipmap.wuguanzhu).into(lxian_moren);
+                            Picasso.with(context).load(R.mipmap.wuguanzhu).into(lxian_moren);
                             lxian_moren.setVisibility(View.VISIBLE);
                             fc_jiazai.setVisibility(View.GONE);
                         }
@@ -750,7 +750,7 @@ public class Personal_fragment extends BaseFragment implements View.OnClickListe
                                 JSONObject jsonObject1 = new JSONObject(response);
                                 JSONArray jsonArray = jsonObject1.getJSONArray("data");
                                 if (jsonArray.length() == 0) {
-                                    Picasso.with(getActivity()).load(R.mipmap.wuguanzhu).into(lxian_moren);
+                                    Picasso.with(context).load(R.mipmap.wuguanzhu).into(lxian_moren);
                                     lxian_moren.setVisibility(View.VISIBLE);
                                 }
                                 arr2 = new ArrayList<>();
@@ -826,7 +826,7 @@ public class Personal_fragment extends BaseFragment implements View.OnClickListe
                                 });
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                Picasso.with(getActivity()).load(R.mipmap.wuguanzhu).into(lxian_moren);
+                                Picasso.with(context).load(R.mipmap.wuguanzhu).into(lxian_moren);
                                 lxian_moren.setVisibility(View.VISIBLE);
                             }
                             fc_jiazai.setVisibility(View.GONE);
@@ -851,7 +851,7 @@ public class Personal_fragment extends BaseFragment implements View.OnClickListe
                     @Override
                     public void onError(Request request, Exception e) {
                         fb_qbkc.setAdapter(null);
-                        Picasso.with(getActivity()).load(R.mipmap.guankanlishi).into(lxian_moren);
+                        Picasso.with(context).load(R.mipmap.guankanlishi).into(lxian_moren);
                         lxian_moren.setVisibility(View.VISIBLE);
                         fc_jiazai.setVisibility(View.GONE);
                     }
@@ -879,7 +879,7 @@ public class Personal_fragment extends BaseFragment implements View.OnClickListe
 
                             }
                             if (list.size() == 0) {
-                                Picasso.with(getActivity()).load(R.mipmap.guankanlishi).into(lxian_moren);
+                                Picasso.with(context).load(R.mipmap.guankanlishi).into(lxian_moren);
                                 lxian_moren.setVisibility(View.VISIBLE);
                             }
                             fb_qbkc.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
@@ -911,7 +911,7 @@ public class Personal_fragment extends BaseFragment implements View.OnClickListe
                                                                            liShiAdapter1.removeData(position);
                                                                         }
                                                                         if (list.size() == 0) {
-                                                                            Picasso.with(getActivity()).load(R.mipmap.guankanlishi).into(lxian_moren);
+                                                                            Picasso.with(context).load(R.mipmap.guankanlishi).into(lxian_moren);
                                                                             lxian_moren.setVisibility(View.VISIBLE);
                                                                         }
                                                                     } catch (JSONException e) {
@@ -948,7 +948,7 @@ public class Personal_fragment extends BaseFragment implements View.OnClickListe
                         } catch (Exception e) {
                             fb_qbkc.setAdapter(null);
                             e.printStackTrace();
-                            Picasso.with(getActivity()).load(R.mipmap.guankanlishi).into(lxian_moren);
+                            Picasso.with(context).load(R.mipmap.guankanlishi).into(lxian_moren);
                             lxian_moren.setVisibility(View.VISIBLE);
                         }
                         fc_jiazai.setVisibility(View.GONE);

@@ -110,6 +110,9 @@ public class DanFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
 			@Override
 			public void onResponse(String response) {
+				if (getActivity() == null) {
+					return;
+				}
 				JSONObject object = null;
 				try {
 					object = new JSONObject(response);
@@ -171,6 +174,7 @@ public class DanFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 					} else {
 						recycler_daoqian.setVisibility(View.VISIBLE);
 					}
+					datas.clear();
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject json = (JSONObject) array.getJSONObject(i);
 						String name = json.getString("name");
@@ -202,6 +206,9 @@ public class DanFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
 								@Override
 								public void onResponse(String response) {
+									if (getActivity() == null) {
+										return;
+									}
 									JSONObject object = null;
 									try {
 										object = new JSONObject(response);
@@ -284,6 +291,7 @@ public class DanFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 									.addParams("name", yuan_name).addParams("page", (i += 1) + "").build().execute(new StringCallback() {
 								@Override
 								public void onError(com.squareup.okhttp.Request request, Exception e) {
+									i -= 1;
 									lxian_moren.setVisibility(View.VISIBLE);
 									fc_jiazai.setVisibility(View.GONE);
 									updateRecyclerView(liveAdapters.getRealLastPosition(), liveAdapters.getRealLastPosition() + PAGE_COUNT);

@@ -256,19 +256,17 @@ public class MyFragment extends Fragment {
                                     }
                                 });
                                 }
-                                // Only reached when this list is non-empty, which leaves hasDkData
-                                // true, so the check can never pass here.
-                                if (!hasTxData && !hasDkData) {
-                                    fd_beijing.setVisibility(View.VISIBLE);
-                                }
+                            }
+                            if (!hasTxData && !hasDkData) {
+                                fd_beijing.setVisibility(View.VISIBLE);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                             // 我的课程没有数据
                             wddk.setVisibility(View.GONE);
                             hasDkData = false;
-                            // The catch path is where both flags can end up false and the full
-                            // empty layout is shown.
+                            // As after a parsed answer, the full empty layout is shown when both
+                            // flags are false.
                             if (!hasTxData && !hasDkData) {
                                 fd_beijing.setVisibility(View.VISIBLE);
                             }

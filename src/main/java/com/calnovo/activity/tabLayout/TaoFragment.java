@@ -13,11 +13,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.calnovo.R;
 import com.calnovo.TxJavabea;
 import com.calnovo.activity.IntentActivity.DetailsActivity;
 import com.calnovo.adapter.KeCAdapter;
+import com.calnovo.application.MyApplication;
 import com.squareup.okhttp.Request;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -85,8 +87,9 @@ public class TaoFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
     private void initView() {
         // Clearing first stops a recreated view from adding page 1 on top of items already kept in
-        // the field.
+        // the field, and the next scroll asks for page 2 again.
         arr1.clear();
+        pageIndex = 1;
         //POST请求
         OkHttpUtils.post()
                 //请求的地址
@@ -101,7 +104,7 @@ public class TaoFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                     //请求失败时调用的方法
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        Toast.makeText(MyApplication.app, "网络异常", Toast.LENGTH_SHORT).show();
                     }
 
                     //请求成功时调用的方法
@@ -184,7 +187,8 @@ public class TaoFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                                 //请求失败时调用的方法
                                 @Override
                                 public void onError(Request request, Exception e) {
-
+                                    // The failed page is asked for again on the next scroll.
+                                    pageIndex--;
                                 }
 
                                 //请求成功时调用的方法

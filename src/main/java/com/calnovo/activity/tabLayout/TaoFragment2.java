@@ -195,10 +195,10 @@ public class TaoFragment2 extends Fragment implements SwipeRefreshLayout.OnRefre
                             JSONObject data = json.getJSONObject("data");
                             if("".equals(name)){
                                 String head = data.getString("head");
-                                Picasso.with(getActivity()).load(head).into(imageView2);
+                                Picasso.with(imageView2.getContext()).load(head).into(imageView2);
                             }else{
                                 String img = data.getString("img");
-                                Picasso.with(getActivity()).load(img).into(imageView2);
+                                Picasso.with(imageView2.getContext()).load(img).into(imageView2);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -216,6 +216,8 @@ public class TaoFragment2 extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     private void sj() {
+        arr1.clear();
+        p = 1;
         rmkc("1");
     }
     List<ShiTi4> list = new ArrayList<>();
@@ -399,11 +401,15 @@ public class TaoFragment2 extends Fragment implements SwipeRefreshLayout.OnRefre
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {//请求失败
+                        p--;
                         fc_jiazai.setVisibility(View.GONE);
                         fh2_jiazai.setVisibility(View.GONE);
                     }
                     @Override
                     public void onResponse(String response) {//请求成功
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try{
                             JSONObject json =new JSONObject(response);
                             JSONArray data = json.getJSONArray("data");

@@ -136,8 +136,6 @@ public class SheZhiLei1 extends AppCompatActivity implements View.OnClickListene
         recycler5.setOnClickListener(SheZhiLei1.this);
         recycler7.setOnClickListener(SheZhiLei1.this);
         shezhi_button.setOnClickListener(SheZhiLei1.this);
-        // 每次进入设置页都切换wifi开关状态并保存
-        wifiEnabled =! wifiEnabled;
         // Saves the flag back to prefs using the same "0"/"1" encoding that onCreate reads.
         SharedPreferences.Editor editor=getSharedPreferences("uid",0).edit();
         editor.putString("btn_wifi",wifiEnabled?"0":"1");

@@ -80,7 +80,7 @@ public class WoDeGuanZhu extends AppCompatActivity {
         OkHttpUtils.post().url("http://course-api.example/v2/followpeople").addParams("userid", "" + userid).build().connTimeOut(100000).execute(new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
-
+                Toast.makeText(WoDeGuanZhu.this, "网络异常", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -152,6 +152,7 @@ public class XiangQActivity extends AppCompatActivity implements View.OnClickLis
                                                  Toast.makeText(XiangQActivity.this, "关注失败", Toast.LENGTH_SHORT).show();
                                              }
                                          } catch (Exception e) {
+                                             Toast.makeText(XiangQActivity.this, "关注失败", Toast.LENGTH_SHORT).show();
                                          }
                                      }
 

@@ -174,6 +174,7 @@ public class XiangQAdapter extends RecyclerView.Adapter<XiangQAdapter.MyViewHold
                                 });
                     }
                     holder.uncollected = !holder.uncollected;
+                    list.get(position).setCollect(holder.uncollected ? 0 : 1);
 
 
                 }

@@ -153,6 +153,7 @@ public class XiangQAdapter2 extends RecyclerView.Adapter<XiangQAdapter2.MyViewHo
                                 });
                     }
                     holder.collected = !holder.collected;
+                    list.get(position).setCollect(holder.collected ? 0 : 1);
                 }
 
             }

@@ -66,7 +66,7 @@ public class WangJi2 extends AppCompatActivity implements View.OnClickListener {
         } else if (user_account_yz.getText().toString().trim().equals(user_account_pasw.getText().toString().trim())) {
             OkHttpUtils
                     .post()
-                    .url("http://service.example/v2/forgetpassword")
+                    .url("https://service.example/v2/forgetpassword")
                     .addParams("verifiedmobile", phone)
                     .addParams("password", user_account_pasw.getText().toString().trim())
                     .build()

@@ -204,7 +204,7 @@ public class WeiXinBangding extends AppCompatActivity {
 	private void dengru(String phone, String pass) {
 		OkHttpUtils
 				.post()
-				.url("http://service.example/v2/weiregister")
+				.url("https://service.example/v2/weiregister")
 				.addParams("username",phone)
 				.addParams("images",img)
 				.addParams("type","weixin")

@@ -64,6 +64,17 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
+    public void theSecondNewPasswordScreenResetsItToo() throws Exception {
+        Intent intent = new Intent().putExtra("phone", "13800000001");
+        Activity reset = Robolectric.buildActivity(com.calnovo.activity.WangJi2.class, intent).setup().get();
+        type(reset, R.id.user_account_pasw, "newpass2");
+        type(reset, R.id.user_account_yz, "newpass2");
+        reset.findViewById(R.id.wang_button1).performClick();
+        await(reset::isFinishing);
+        assertEquals("newpass2", backend.store.userByPhone("13800000001").password);
+    }
+
+    @Test
     public void smsScreenRefusesBadPhonesAndWrongCodes() throws Exception {
         Activity wangJi = Robolectric.buildActivity(WangJi.class).setup().get();
         type(wangJi, R.id.edt_code, "1380000001");

@@ -46,9 +46,11 @@ public abstract class AppTestCase {
         backend = Backend.start();
     }
 
+    /** Stops the stand-in; the app's requests all went over HTTPS. */
     @After
     public void stopBackend() {
         backend.stop();
+        assertEquals("[]", backend.cleartext.toString());
     }
 
     /** Runs the main looper until the condition holds (answers arrive from okhttp's threads). */

@@ -36,7 +36,6 @@ import com.calnovo.adapter.DanAdapter2;
 import com.calnovo.backend.Backend;
 import com.jude.rollviewpager.RollPagerView;
 import com.squareup.picasso.Picasso;
-import com.sun.net.httpserver.HttpServer;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -299,24 +297,14 @@ public class CategoryListTest extends AppTestCase {
 
     @Test
     public void listsAnsweredWithAnEmptyBodyStayEmpty() throws Exception {
-        HttpServer blank = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        blank.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        blank.start();
-        System.setProperty("http.proxyPort", String.valueOf(blank.getAddress().getPort()));
-        try {
-            View sound = host(new SoundFragmentg());
-            host(new HistoryFragmentg());
-            host(new CacheFragmentg());
-            host(new Call_fragment());
-            await(() -> OkHttpUtils.client().getDispatcher().getRunningCallCount() == 0);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertNull(((RecyclerView) sound.findViewById(R.id.fs_today)).getAdapter());
-        } finally {
-            blank.stop(0);
-        }
+        backend.answerEveryRequestWith("");
+        View sound = host(new SoundFragmentg());
+        host(new HistoryFragmentg());
+        host(new CacheFragmentg());
+        host(new Call_fragment());
+        await(() -> OkHttpUtils.client().getDispatcher().getRunningCallCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((RecyclerView) sound.findViewById(R.id.fs_today)).getAdapter());
     }
 
     @Test

@@ -219,7 +219,7 @@ public class ClassTabTest extends AppTestCase {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent next = assertStarts(WedView1.class);
         String url = next.getStringExtra("url");
-        assertEquals("http://server.example/v2/location?username=13900000002&target=http%3A%2F%2Fserver.example%2Fv2%2Fexam%2F103", url);
+        assertEquals("https://server.example/v2/location?username=13900000002&target=http%3A%2F%2Fserver.example%2Fv2%2Fexam%2F103", url);
 
         String page = read(url);
         assertTrue(page, page.contains("<h1>Python 数据分析期末考试</h1>"));

@@ -139,7 +139,7 @@ public class CourseDetailTest extends AppTestCase {
         screen.findViewById(R.id.txt_bm).performClick();
         Intent next = assertStarts(WedView1.class);
         assertTrue(next.getStringExtra("url"), next.getStringExtra("url").startsWith(
-                "http://courses.example/v2/location?username=13800000001&password=123456&targetId=102&targetType=course"));
+                "https://courses.example/v2/location?username=13800000001&password=123456&targetId=102&targetType=course"));
         assertFalse(backend.store.user("1001").joined.contains("102"));
     }
 
@@ -178,8 +178,8 @@ public class CourseDetailTest extends AppTestCase {
 
         row(lessons, 2).findViewById(R.id.fc_quanbu).performClick();
         Intent page = assertStarts(WedView1.class);
-        assertEquals("http://courses.example/v2/location?username=13800000001&targetId=103&targetType=course"
-                + "&target=http%3A%2F%2Fcourses.example%2Fv2%2Fcourse%2F103%2Ftask%2F10303", page.getStringExtra("url"));
+        assertEquals("https://courses.example/v2/location?username=13800000001&targetId=103&targetType=course"
+                + "&target=https%3A%2F%2Fcourses.example%2Fv2%2Fcourse%2F103%2Ftask%2F10303", page.getStringExtra("url"));
     }
 
     @Test

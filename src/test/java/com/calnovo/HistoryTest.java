@@ -24,7 +24,7 @@ public class HistoryTest extends AppTestCase {
 
     /** Opens a course's page as the course detail screen asks for it, with the user's id. */
     private static void open(String courseId, String uid) throws Exception {
-        HttpURLConnection page = (HttpURLConnection) new URL("http://api.example/v2/coursedetails").openConnection();
+        HttpURLConnection page = (HttpURLConnection) new URL("https://api.example/v2/coursedetails").openConnection();
         page.setDoOutput(true);
         page.getOutputStream().write(("courseid=" + courseId + "&uid=" + uid).getBytes("UTF-8"));
         assertEquals(200, page.getResponseCode());

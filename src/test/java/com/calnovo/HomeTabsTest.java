@@ -272,7 +272,9 @@ public class HomeTabsTest extends AppTestCase {
         Coursemobilerecommended academy = new Gson().fromJson("{\"name\":\"设计学院\",\"classroom\":[],\"course\":[]}",
                 Coursemobilerecommended.class);
         RecommendedclassAdapterss academies = new RecommendedclassAdapterss(main, Arrays.asList(academy));
-        RecommendedclassAdapterss.MyViewHolder holder = academies.onCreateViewHolder((ViewGroup) main.findViewById(R.id.kclx), 0);
+        final RecyclerView list = (RecyclerView) main.findViewById(R.id.kclx);
+        await(() -> list.getLayoutManager() != null);
+        RecommendedclassAdapterss.MyViewHolder holder = academies.onCreateViewHolder(list, 0);
         academies.onBindViewHolder(holder, 0);
         holder.itemView.findViewById(R.id.shangxueyuan_class_img).performClick();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -82,7 +82,7 @@ public class LoginTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1001", pref("id"));
 
-        HttpURLConnection otherDevice = (HttpURLConnection) new URL("http://api.example/v2/login").openConnection();
+        HttpURLConnection otherDevice = (HttpURLConnection) new URL("https://api.example/v2/login").openConnection();
         otherDevice.setDoOutput(true);
         otherDevice.getOutputStream().write("username=13800000001&password=123456&registrationId=other".getBytes("UTF-8"));
         assertEquals(200, otherDevice.getResponseCode());

@@ -104,7 +104,7 @@ public class PackageDetailTest extends AppTestCase {
         assertEquals("¥199", text(page.getWindow().getDecorView(), R.id.details_t1));
         page.findViewById(R.id.txt_bm).performClick();
         String url = assertStarts(WedView1.class).getStringExtra("url");
-        assertEquals("http://service.example/v2/location?username=13600000003&password=zw2024pass&targetId=302"
+        assertEquals("https://service.example/v2/location?username=13600000003&password=zw2024pass&targetId=302"
                 + "&targetType=classroom&target=http%3A%2F%2Fcourses.example%2Fv2%2Fclassroom%2F302", url);
         String html = read(url);
         assertTrue(html, html.contains("购买班级：设计师成长班") && html.contains("¥149.00"));

@@ -17,19 +17,16 @@ import android.widget.EditText;
 import com.calnovo.activity.IntentActivity.DcDetailsActivity;
 import com.calnovo.activity.IntentActivity.SearchActivity;
 import com.calnovo.activity.IntentActivity.SouShou1;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public class SearchTest extends AppTestCase {
 
@@ -130,29 +127,15 @@ public class SearchTest extends AppTestCase {
     public void hotKeywordsStayTappableAfterAnUnreadableAnswer() throws Exception {
         logIn("1001");
         SearchActivity page = searchPage("");
-        backend.stop();
-        final AtomicInteger answered = new AtomicInteger();
-        HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        broken.createContext("/", exchange -> {
-            byte[] body = "<html>busy</html>".getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-            answered.incrementAndGet();
-        });
-        broken.start();
-        System.setProperty("http.proxyPort", String.valueOf(broken.getAddress().getPort()));
-        try {
-            send(page, "Java");
-            assertOpens(SouShou1.class, "jieguo", "Java");
-            await(() -> answered.get() == 1);
-            Thread.sleep(200);
-            shadowOf(Looper.getMainLooper()).idle();
-            row((RecyclerView) page.findViewById(R.id.sear_adapter3), 0).findViewById(R.id.sear2_text1).performClick();
-            assertOpens(SouShou1.class, "jieguo", "Python");
-        } finally {
-            broken.stop(0);
-        }
+        backend.answerEveryRequestWith("<html>busy</html>");
+        final int answered = backend.requests;
+        send(page, "Java");
+        assertOpens(SouShou1.class, "jieguo", "Java");
+        await(() -> backend.requests == answered + 1);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        row((RecyclerView) page.findViewById(R.id.sear_adapter3), 0).findViewById(R.id.sear2_text1).performClick();
+        assertOpens(SouShou1.class, "jieguo", "Python");
     }
 
     @Test

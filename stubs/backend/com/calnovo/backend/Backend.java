@@ -1,45 +1,80 @@
 /*
- * Stand-in for the course backend, which can't be had here. One JDK HTTP server on this machine:
- * the app's URLs stay as they are and the JVM proxy settings (http.proxyHost/http.proxyPort) send
- * them here, so the host is ignored and /v2/<endpoint> picks the answer. The answers are computed
- * from the request and an in-memory store loaded from seed.json beside this file. Paths under
- * /files/ answer the small stand-in files the seed's image, video, download and tool URLs name.
+ * Stand-in for the course backend, which can't be had here. One JDK HTTP server on this machine,
+ * and the same over HTTPS: the app's URLs stay as they are and the JVM proxy settings
+ * (http.proxyHost/http.proxyPort, https.proxyHost/https.proxyPort) send them here, so the host is
+ * ignored and /v2/<endpoint> picks the answer. HTTPS requests reach the proxy as CONNECT tunnels,
+ * which are relayed to a JDK HTTPS server holding the stand-in's own certificate for the app's
+ * hosts (target/stand-in.p12, made by the build with keytool); the JVM trusts that certificate
+ * while the stand-in runs. The answers are computed from the request and an in-memory store loaded
+ * from seed.json beside this file. Paths under /files/ answer the small stand-in files the seed's
+ * image, video, download and tool URLs name.
  */
 package com.calnovo.backend;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class Backend {
+    private static final String KEYSTORE = "target/stand-in.p12";
+    private static final String KEYSTORE_PASSWORD = "stand-in";
     private final HttpServer server;
+    private final HttpsServer secure;
+    private final ServerSocket tunnels;
     public final Store store;
     private final Map<String, Function<Map<String, String>, Object>> endpoints = new HashMap<>();
     private final Gson gson = new Gson();
     /** How many /v2/ requests were answered. */
     public volatile int requests;
+    /** The /v2/ paths asked for over plain HTTP. */
+    public final Set<String> cleartext = ConcurrentHashMap.newKeySet();
+    /** The body every /v2/ request gets instead of its answer, when set: a server answering an unreadable page. */
+    private volatile String unreadable;
 
     /** Starts the stand-in on a free port of this machine and points the JVM's HTTP proxy at it. */
     public static Backend start() throws IOException {
+        System.setProperty("javax.net.ssl.trustStore", KEYSTORE);
+        System.setProperty("javax.net.ssl.trustStorePassword", KEYSTORE_PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        // The JDK's own trust manager, which reads the store above, for every TLS context made
+        // without trust managers of its own (okhttp's among them).
+        Security.setProperty("ssl.TrustManagerFactory.algorithm", "SunX509");
         Backend backend = new Backend();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(backend.server.getAddress().getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(backend.tunnels.getLocalPort()));
         return backend;
     }
 
@@ -59,10 +94,85 @@ public class Backend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
+        secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        secure.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        secure.createContext("/", this::handle);
+        secure.start();
+        tunnels = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(this::tunnel, "stand-in https proxy");
+        accept.setDaemon(true);
+        accept.start();
     }
 
     public void stop() {
         server.stop(0);
+        secure.stop(0);
+        try {
+            tunnels.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
+    }
+
+    private static SSLContext tls() throws IOException {
+        try (InputStream in = new FileInputStream(KEYSTORE)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, KEYSTORE_PASSWORD.toCharArray());
+            KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            managers.init(keys, KEYSTORE_PASSWORD.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(managers.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** The HTTPS proxy: answers each CONNECT and relays the tunnel's bytes to the HTTPS server. */
+    private void tunnel() {
+        while (true) {
+            try {
+                Socket client = tunnels.accept();
+                InputStream in = client.getInputStream();
+                for (int matched = 0, c; matched < 4 && (c = in.read()) != -1; ) {
+                    matched = c == "\r\n\r\n".charAt(matched) ? matched + 1 : c == '\r' ? 1 : 0;
+                }
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                Socket server = new Socket(InetAddress.getLoopbackAddress(), secure.getAddress().getPort());
+                relay(in, server.getOutputStream(), client, server);
+                relay(server.getInputStream(), client.getOutputStream(), client, server);
+            } catch (IOException stopped) {
+                return;
+            }
+        }
+    }
+
+    private static void relay(InputStream from, OutputStream to, Socket client, Socket server) {
+        Thread copy = new Thread(() -> {
+            byte[] buffer = new byte[8192];
+            try {
+                for (int n; (n = from.read(buffer)) != -1; ) {
+                    to.write(buffer, 0, n);
+                    to.flush();
+                }
+            } catch (IOException closed) {
+                // one side has gone
+            } finally {
+                try {
+                    client.close();
+                    server.close();
+                } catch (IOException ignored) {
+                    // already closed
+                }
+            }
+        });
+        copy.setDaemon(true);
+        copy.start();
+    }
+
+    /** From now on every /v2/ request is answered with this body as it is. */
+    public void answerEveryRequestWith(String body) {
+        unreadable = body;
     }
 
     void endpoint(String name, Function<Map<String, String>, Object> answer) {
@@ -71,12 +181,19 @@ public class Backend {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/v2/") && !(exchange instanceof HttpsExchange)) {
+            cleartext.add(path);
+        }
         Function<Map<String, String>, Object> answer = endpoints.get(path.replaceFirst("^/v2/", ""));
         byte[] body;
         int status = 200;
         String type = "application/json; charset=utf-8";
         Raw file;
-        if (path.startsWith("/v2/") && answer != null) {
+        if (path.startsWith("/v2/") && unreadable != null) {
+            requests++;
+            type = "text/html; charset=utf-8";
+            body = unreadable.getBytes(StandardCharsets.UTF_8);
+        } else if (path.startsWith("/v2/") && answer != null) {
             Object result;
             synchronized (store) {
                 requests++;

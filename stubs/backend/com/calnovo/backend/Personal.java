@@ -129,7 +129,7 @@ class Personal {
             }
             user.picture = picture.group();
             // A new address for every upload, so the old picture isn't taken from a cache.
-            user.images = "http://api.example/v2/avatar?uid=" + user.uid + "&v=" + user.picture.hashCode();
+            user.images = "https://api.example/v2/avatar?uid=" + user.uid + "&v=" + user.picture.hashCode();
             return json("code", "10000", "data", "success");
         });
         backend.endpoint("avatar", p -> {

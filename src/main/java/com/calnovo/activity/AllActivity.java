@@ -112,7 +112,7 @@ public class AllActivity extends AppCompatActivity {
         recycler_all.setLayoutManager(manager);
         OkHttpUtils
                 .post()//
-                .url("http://courses.example/v2/teachers")//
+                .url("https://courses.example/v2/teachers")//
                 .addParams("packageid", nameid + "")
                 .build()//
                 .execute(new StringCallback() {

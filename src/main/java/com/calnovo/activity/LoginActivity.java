@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             Toast.makeText(this, "手机号和密码不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        OkHttpUtils.post().url("http://api.example/v2/login")
+        OkHttpUtils.post().url("https://api.example/v2/login")
                 .addParams("username", phone)
                 .addParams("password", password)
                 .addParams("registrationId", JPushInterface.getRegistrationID(this))

@@ -41,7 +41,7 @@ public class TongZhi extends BaseActivity {
             }
         });
         String userid = getSharedPreferences("uid", MODE_PRIVATE).getString("id", "");
-        OkHttpUtils.post().url("http://api.example/v2/notification")
+        OkHttpUtils.post().url("https://api.example/v2/notification")
                 .addParams("uid", userid)
                 .build().connTimeOut(100000)
                 .execute(new StringCallback() {

@@ -51,7 +51,7 @@ public class WangJi2 extends AppCompatActivity {
             public void onClick(View view) {
                 if (!user_account_pasw.getText().toString().trim().equals("")&&!user_account_yz.getText().toString().trim().equals("")) {       //确认密码
                     if(user_account_yz.getText().toString().trim().equals(user_account_pasw.getText().toString().trim())){
-                        OkHttpUtils.post().url("http://api.example/v2/forgetpassword")
+                        OkHttpUtils.post().url("https://api.example/v2/forgetpassword")
                                 .addParams("verifiedmobile",phone)
                                 .addParams("password", user_account_pasw.getText().toString().trim())
                                 .build().execute(new StringCallback() {

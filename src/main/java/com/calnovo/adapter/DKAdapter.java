@@ -249,7 +249,7 @@ public class DKAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  {
                             favoriteAction = 1;
                             OkHttpUtils
                                     .post()
-                                    .url("http://api.example/v2/favorite")
+                                    .url("https://api.example/v2/favorite")
                                     .addParams("uid", nameida)
                                     .addParams("courseid", list.get(position).getCourseid() + "")
                                     .addParams("favorite", "1")
@@ -282,7 +282,7 @@ public class DKAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  {
                             favoriteAction = 2;
                             OkHttpUtils
                                     .post()
-                                    .url("http://api.example/v2/favorite")
+                                    .url("https://api.example/v2/favorite")
                                     .addParams("uid", nameida)
                                     .addParams("courseid", list.get(position).getCourseid() + "")
                                     .addParams("favorite", "2")

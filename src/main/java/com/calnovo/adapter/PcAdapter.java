@@ -89,7 +89,7 @@ public class PcAdapter extends RecyclerView.Adapter<PcAdapter.MyViewHolder> {
                         String PC=holder.fp_edtext1.getEditableText().toString().trim();
                         OkHttpUtils
                                 .post()
-                                .url("http://backend.example/v2/review/create")
+                                .url("https://backend.example/v2/review/create")
                                 .addParams("uid", userid)
                                 .addParams("courseid", nameid)
                                 .addParams("rating", holder.rating+"")

@@ -25,7 +25,7 @@ public class Tuichu {
         if ("".equals(uid)) {
             return;
         }
-        OkHttpUtils.post().url("http://api.example/v2/huti")
+        OkHttpUtils.post().url("https://api.example/v2/huti")
                 .addParams("uid", uid)
                 .addParams("registrationId", JPushInterface.getRegistrationID(context))
                 .build()

@@ -80,7 +80,7 @@ public class CallTwoActivity extends BaseActivity {
         tongguo.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
         weitongguo.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
         actlp_dankebanji.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        OkHttpUtils.post().url("http://api.example/v2/enterexamination")
+        OkHttpUtils.post().url("https://api.example/v2/enterexamination")
                 .addParams("uid", nameid)
                 .addParams("classid", roomId)
                 .build()

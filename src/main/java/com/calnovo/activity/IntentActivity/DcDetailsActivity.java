@@ -315,7 +315,7 @@ public class DcDetailsActivity extends AppCompatActivity implements View.OnClick
                         pro.show();
                         Log.e("OkHttpUtils",userid+" | "+nameid);
                         OkHttpUtils.post()
-                                .url("http://courses.example/v2/thisismycourse")
+                                .url("https://courses.example/v2/thisismycourse")
                                     .addParams("uid",userid.trim())
                                     .addParams("cid",nameid.trim())
                                 .build()
@@ -335,7 +335,7 @@ public class DcDetailsActivity extends AppCompatActivity implements View.OnClick
                                             String booleanobj = object.getString("data");
                                             if ("1".equals(booleanobj)){
                                                 OkHttpUtils.post()
-                                                        .url("http://courses.example/v2/freecourse")        //加载接口地址，上传参数，返回结果处理
+                                                        .url("https://courses.example/v2/freecourse")        //加载接口地址，上传参数，返回结果处理
                                                         .addParams("uid", userid)
                                                         .addParams("courseid", nameid)
                                                         .build()
@@ -419,7 +419,7 @@ public class DcDetailsActivity extends AppCompatActivity implements View.OnClick
                         favoriteState = 1;
                         //调用接口上传收藏id和收藏状态，获取布尔值判断，选择是否收藏
                         OkHttpUtils.post()
-                                .url("http://courses.example/v2/favorite")
+                                .url("https://courses.example/v2/favorite")
                                 .addParams("uid", userid)
                                 .addParams("courseid", nameida)
                                 .addParams("favorite", favoriteState + "")
@@ -446,7 +446,7 @@ public class DcDetailsActivity extends AppCompatActivity implements View.OnClick
                         favoriteState = 2;
 
                         OkHttpUtils.post()
-                                .url("http://courses.example/v2/favorite")
+                                .url("https://courses.example/v2/favorite")
                                 .addParams("uid", userid)
                                 .addParams("courseid", nameida)
                                 .addParams("favorite", favoriteState + "")
@@ -763,10 +763,10 @@ public class DcDetailsActivity extends AppCompatActivity implements View.OnClick
 
                             } else {
 
-                                String url1 ="http://courses.example/v2/"+ list.get(position).getUrl();
+                                String url1 ="https://courses.example/v2/"+ list.get(position).getUrl();
 
-                                DcDetailsActivity.this.url ="http://courses.example/v2/location?username="+Uri.encode(name)+"&targetId="
-                                        +courseid+"&targetType=course&target="+Uri.encode("http://courses.example/v2/"+ list.get(position).getUrl());
+                                DcDetailsActivity.this.url ="https://courses.example/v2/location?username="+Uri.encode(name)+"&targetId="
+                                        +courseid+"&targetType=course&target="+Uri.encode("https://courses.example/v2/"+ list.get(position).getUrl());
 
                                 Intent intent = new Intent(DcDetailsActivity.this, WedView1.class);
                                 intent.putExtra("url", url);
@@ -920,7 +920,7 @@ public class DcDetailsActivity extends AppCompatActivity implements View.OnClick
                 View view = getContentView();
                 dataList = (RecyclerView)view.findViewById(R.id.data_list);
                 OkHttpUtils.post()
-                        .url("http://courses.example/v2/coursedownload")        //加载接口地址，上传参数，返回结果处理
+                        .url("https://courses.example/v2/coursedownload")        //加载接口地址，上传参数，返回结果处理
                         .addParams("courseid", nameida)
 
                         .build()
@@ -1142,7 +1142,7 @@ public class DcDetailsActivity extends AppCompatActivity implements View.OnClick
      */
     private void jiazaikecheng(){
         OkHttpUtils.post()
-                .url("http://courses.example/v2/coursedetails")
+                .url("https://courses.example/v2/coursedetails")
                 .addParams("courseid", nameida)
                 .addParams("uid", userid)
                 .build()
@@ -1214,7 +1214,7 @@ public class DcDetailsActivity extends AppCompatActivity implements View.OnClick
 
                             }
 
-                            url="http://courses.example/v2/location?username="+Uri.encode(name)+"&password="+Uri.encode(password)+"&targetId="+courseid+"&targetType=course&target="+Uri.encode(url1);
+                            url="https://courses.example/v2/location?username="+Uri.encode(name)+"&password="+Uri.encode(password)+"&targetId="+courseid+"&targetType=course&target="+Uri.encode(url1);
 
                             if ("".equals(txt_bm.getText().toString())&&txt_bm.getText().toString()!=null) {
                                 if (0 == isbuy) {
@@ -1371,7 +1371,7 @@ public class DcDetailsActivity extends AppCompatActivity implements View.OnClick
 
         /**相关课程*/
         OkHttpUtils.post()
-                .url("http://courses.example/v2/details")
+                .url("https://courses.example/v2/details")
                 .addParams("courseid", nameid)
                 .build()
                 .connTimeOut(100000)
@@ -1417,7 +1417,7 @@ public class DcDetailsActivity extends AppCompatActivity implements View.OnClick
      */
     private void loadToolsData(){
         OkHttpUtils.post()
-                .url("http://courses.example/v2/course_tool")
+                .url("https://courses.example/v2/course_tool")
                 .addParams("courseid", nameid)
                 .build()
                 .connTimeOut(100000)
@@ -1433,7 +1433,7 @@ public class DcDetailsActivity extends AppCompatActivity implements View.OnClick
                     @Override
                     public void onResponse(String response) {
                         try {
-                            Log.e("工具","urls=http://courses.example/v2/course_tool nameid="+nameid+" response= "+response);
+                            Log.e("工具","urls=https://courses.example/v2/course_tool nameid="+nameid+" response= "+response);
                             ToolsBean toolsBean = com.alibaba.fastjson.JSONObject.parseObject(response, ToolsBean.class);
                             listToools = toolsBean.getData();
                         } catch (Exception e) {
@@ -1455,7 +1455,7 @@ public class DcDetailsActivity extends AppCompatActivity implements View.OnClick
     private void
     evaluateLoad(final boolean isStartActivity){
         OkHttpUtils.post()
-                .url("http://courses.example/v2/review/list")        //加载接口地址，上传参数，返回结果处理
+                .url("https://courses.example/v2/review/list")        //加载接口地址，上传参数，返回结果处理
                 .addParams("courseid", nameid)
                 .addParams("uid", userid)
                 .build()
@@ -1492,7 +1492,7 @@ public class DcDetailsActivity extends AppCompatActivity implements View.OnClick
     public void xuanjishuju() {
 
         OkHttpUtils.post()
-                .url("http://courses.example/v2/anthology")
+                .url("https://courses.example/v2/anthology")
                 .addParams("courseid", nameid)
                 .addParams("uid",userid)
                 .build()
@@ -1603,10 +1603,10 @@ public class DcDetailsActivity extends AppCompatActivity implements View.OnClick
 
                                             } else {
 
-                                                String url1 = "http://courses.example/v2/" + list.get(position).getUrl();
+                                                String url1 = "https://courses.example/v2/" + list.get(position).getUrl();
 
-                                                DcDetailsActivity.this.url = "http://courses.example/v2/location?username=" + Uri.encode(name) + "&targetId="
-                                                        + courseid + "&targetType=course&target=" + Uri.encode("http://courses.example/v2/" + list.get(position).getUrl());
+                                                DcDetailsActivity.this.url = "https://courses.example/v2/location?username=" + Uri.encode(name) + "&targetId="
+                                                        + courseid + "&targetType=course&target=" + Uri.encode("https://courses.example/v2/" + list.get(position).getUrl());
 
                                                 Intent intent = new Intent(DcDetailsActivity.this, WedView1.class);
                                                 intent.putExtra("url", url);

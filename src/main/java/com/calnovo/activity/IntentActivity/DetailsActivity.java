@@ -160,7 +160,7 @@ public class DetailsActivity extends Activity {
                     builder.show();
                 } else {
                     OkHttpUtils.post()
-                            .url("http://service.example/v2/freeclassroom")
+                            .url("https://service.example/v2/freeclassroom")
                             .addParams("uid", userid)
                             .addParams("classroomid", nameid)
                             .build()
@@ -210,7 +210,7 @@ public class DetailsActivity extends Activity {
             @Override
             public void onClick(View v) {
                 OkHttpUtils.post()
-                        .url("http://service.example/v2/customerservice")
+                        .url("https://service.example/v2/customerservice")
                         .addParams("", "")
                         .build()
                         .connTimeOut(100000L)
@@ -245,7 +245,7 @@ public class DetailsActivity extends Activity {
 
     private void initVieww() {
         OkHttpUtils.post()
-                .url("http://service.example/v2/packagedetails")
+                .url("https://service.example/v2/packagedetails")
                 .addParams("packageid", "" + nameid)
                 .addParams("uid", "" + userid)
                 .build()
@@ -290,7 +290,7 @@ public class DetailsActivity extends Activity {
                             }
                             int t = price;
                             Picasso.with(DetailsActivity.this).load(img).into(img_fm);
-                            url = "http://service.example/v2/location?username=" + Uri.encode(name) + "&password=" + Uri.encode(password) + "&targetId=" + nameid + "&targetType=classroom&target=" + Uri.encode(url1);
+                            url = "https://service.example/v2/location?username=" + Uri.encode(name) + "&password=" + Uri.encode(password) + "&targetId=" + nameid + "&targetType=classroom&target=" + Uri.encode(url1);
                             if (buy == 0) {
                                 if (vip == 1) {
                                     if (price == 0) {

@@ -57,7 +57,7 @@ public class DownloadActivity extends AppCompatActivity {
         recycler_all= (RecyclerView) findViewById(R.id.recycler_download);
         recycler_all.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
         list.clear();
-        OkHttpUtils.post().url("http://api.example/v2/coursedownload")
+        OkHttpUtils.post().url("https://api.example/v2/coursedownload")
                 .addParams("courseid", xiazai)
                 .build()
                 .connTimeOut(100000)

@@ -36,7 +36,7 @@ public class DownloadCourseActivity extends AppCompatActivity {
     private void initView() {
         recycler_look= (RecyclerView) findViewById(R.id.adc_look);
         recycler_look.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
-        OkHttpUtils.post().url("http://api.example/v2/coursepage")
+        OkHttpUtils.post().url("https://api.example/v2/coursepage")
                 .addParams("username", getSharedPreferences("uid", 0).getString("name", ""))
                 .build()
                 .connTimeOut(100000)

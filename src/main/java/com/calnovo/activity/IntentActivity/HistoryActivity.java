@@ -84,7 +84,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
      * 我的历史
      */
     private void initabc() {
-        OkHttpUtils.post().url("http://api.example/v2/myhistorylook")
+        OkHttpUtils.post().url("https://api.example/v2/myhistorylook")
                 .addParams("cid", "1")
                 .addParams("uid", nameid)
                 .addParams("status", "1")
@@ -132,7 +132,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
                                     public void onClick(DialogInterface dialog, int which) {
                                         try {
                                             list.get(position).getHistoryid();
-                                            String ulr = "http://api.example/v2/myhistorylook";
+                                            String ulr = "https://api.example/v2/myhistorylook";
                                             OkHttpUtils.post()
                                                     .url(ulr)
                                                     .addParams("cid", ""+list.get(position).getHistoryid())

@@ -70,7 +70,7 @@ public class ModifyLogPassActivity extends BaseActivity implements View.OnClickL
                     return;
                 } else {
                     if (news != null && !news.equals("") && news.equals(oktrue)) {
-                        OkHttpUtils.post().url("http://api.example/v2/resetpassword")
+                        OkHttpUtils.post().url("https://api.example/v2/resetpassword")
                                 .addParams("uid", userid)
                                 .addParams("old", old)
                                 .addParams("now", news).build()

@@ -98,7 +98,7 @@ public class MyClassActivity extends AppCompatActivity {
 
     private void initViewOper() {
         dankebanji.setLayoutManager(new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL));
-        OkHttpUtils.post().url("http://api.example/v2/myclassrooms")
+        OkHttpUtils.post().url("https://api.example/v2/myclassrooms")
                 .addParams("uid", nameid)
                 .build()
                 .connTimeOut(100000)

@@ -137,7 +137,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
      */
     private void ini() {
 
-        OkHttpUtils.post().url("http://server.example/v2/hotkeyword")
+        OkHttpUtils.post().url("https://server.example/v2/hotkeyword")
                 .addParams("","")
                 .build()
                 .connTimeOut(100000)

@@ -67,7 +67,7 @@ public class SouShou1 extends AppCompatActivity {
     }
 
     private void initView() {
-        OkHttpUtils.post().url("http://server.example/v2/mobilesearch")
+        OkHttpUtils.post().url("https://server.example/v2/mobilesearch")
                 .addParams("uid",nameid)
                 .addParams("condition",jieguo)
                 .build()

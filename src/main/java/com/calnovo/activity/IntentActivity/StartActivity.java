@@ -97,7 +97,7 @@ public class StartActivity extends BaseActivity {
         Intent intent = getIntent();
         String tong = intent.getStringExtra("tong");
         // "tong" is read only here, after the login check, and is sent as the course id.
-        OkHttpUtils.post().url("http://server.example/v2/startexamination")
+        OkHttpUtils.post().url("https://server.example/v2/startexamination")
                 .addParams("courseid",tong)
                 .addParams("uid",userid)
                 .build()
@@ -140,7 +140,7 @@ public class StartActivity extends BaseActivity {
                             start3_t2.setText(judgmentnum+"道");
                             // The exam page goes through a location redirect that takes the user
                             // name and the target url from the response, both encoded into the query.
-                            final String urll="http://server.example/v2/location?username="+Uri.encode(name)+"&target="+Uri.encode(url);
+                            final String urll="https://server.example/v2/location?username="+Uri.encode(name)+"&target="+Uri.encode(url);
                             // The start button only gets a listener after a successful response,
                             // so tapping it before then does nothing.
                             kscp.setOnClickListener(new View.OnClickListener() {

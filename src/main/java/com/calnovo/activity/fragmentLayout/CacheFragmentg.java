@@ -71,7 +71,7 @@ public class CacheFragmentg extends Fragment {
 
         // connTimeOut is in milliseconds, so 100000 allows 100 seconds to connect. The same
         // request is sent by Call_fragment.
-        OkHttpUtils.post().url("http://api.example/v2/packagepage").addParams("username", "123456").build().connTimeOut(100000).execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/v2/packagepage").addParams("username", "123456").build().connTimeOut(100000).execute(new StringCallback() {
 
             List<TxJavabean.DataBean> lists;
 

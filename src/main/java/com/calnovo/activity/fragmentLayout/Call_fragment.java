@@ -43,7 +43,7 @@ public class Call_fragment extends Fragment {
         fcf_ke.setLayoutManager(new StaggeredGridLayoutManager(2, OrientationHelper.VERTICAL));
 
         // Same endpoint, parameters and 100-second connect timeout as CacheFragmentg.
-        OkHttpUtils.post().url("http://api.example/v2/packagepage").addParams("username", "123456").build().connTimeOut(100000).execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/v2/packagepage").addParams("username", "123456").build().connTimeOut(100000).execute(new StringCallback() {
             List<TxJavabean.DataBean> lists;
             @Override
             public void onError(Request request, Exception e) {

@@ -215,7 +215,7 @@ public class Call_fragment2 extends Fragment {
             initb();
         } else {
             OkHttpUtils.post()
-                    .url("http://course-api.example/v2/checkcourse")
+                    .url("https://course-api.example/v2/checkcourse")
                     .addParams("uid", userid)
                     .build()
                     .connTimeOut(100000)
@@ -261,7 +261,7 @@ public class Call_fragment2 extends Fragment {
         text123.setText("推荐班级");
         linear3.setVisibility(View.GONE);
         OkHttpUtils.post()
-                .url("http://course-api.example/v2/examinationnone")
+                .url("https://course-api.example/v2/examinationnone")
                 .addParams("uid", userid)
                 .build()
                 .connTimeOut(100000)
@@ -366,7 +366,7 @@ public class Call_fragment2 extends Fragment {
         text124.setText("企业定制班");
         text125.setText("线下突击班");
         OkHttpUtils.post()
-                .url("http://course-api.example/v2/examination")
+                .url("https://course-api.example/v2/examination")
                 .addParams("uid", userid)
                 .build()
                 .connTimeOut(100000)

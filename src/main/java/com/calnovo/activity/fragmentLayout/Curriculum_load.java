@@ -275,7 +275,7 @@ public class Curriculum_load extends Fragment {
         layoutManager1.setAutoMeasureEnabled(true);
         kclx.setLayoutManager(layoutManager1);
 
-        OkHttpUtils.post().url("http://api.example/v2/homepages").addParams("page", "1").addParams("uid", nameid).build().connTimeOut(100000).execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/v2/homepages").addParams("page", "1").addParams("uid", nameid).build().connTimeOut(100000).execute(new StringCallback() {
 
             @Override
             public void onError(Request request, Exception e) {
@@ -304,7 +304,7 @@ public class Curriculum_load extends Fragment {
             }
         });
 
-        OkHttpUtils.post().url("http://api.example/v2/mycategory").addParams("page", "1").addParams("uid", nameid).build().connTimeOut(100000).execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/v2/mycategory").addParams("page", "1").addParams("uid", nameid).build().connTimeOut(100000).execute(new StringCallback() {
 
             @Override
             public void onError(Request request, Exception e) {
@@ -374,7 +374,7 @@ public class Curriculum_load extends Fragment {
 
     public void touxiang() {
 
-        String mytuo = "http://api.example/v2/onehomepage";
+        String mytuo = "https://api.example/v2/onehomepage";
         OkHttpUtils.post().url(mytuo).addParams("userid", "" + nameid).build().connTimeOut(100000).execute(new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
@@ -552,7 +552,7 @@ public class Curriculum_load extends Fragment {
                 mCid = cid;
             }
         }
-        OkHttpUtils.post().url("http://api.example/v2/mycour").addParams("uid", nameid).addParams("page", pageIndex + "")
+        OkHttpUtils.post().url("https://api.example/v2/mycour").addParams("uid", nameid).addParams("page", pageIndex + "")
                 .addParams("cid", mCid).addParams("pnum", "6")
                 .build().execute(new StringCallback() {
             @Override

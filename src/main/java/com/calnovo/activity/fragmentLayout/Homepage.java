@@ -262,7 +262,7 @@ public class Homepage extends Fragment implements View.OnClickListener {
     public void touxiang() {
         OkHttpUtils
                 .post()//
-                .url("http://api.example/v2/onehomepage")//
+                .url("https://api.example/v2/onehomepage")//
                 .addParams("userid", "" + nameid)//
                 .build()//
                 .connTimeOut(100000)
@@ -419,7 +419,7 @@ public class Homepage extends Fragment implements View.OnClickListener {
         //首页
         OkHttpUtils
                 .post()//
-                .url("http://api.example/v2/homepages")//
+                .url("https://api.example/v2/homepages")//
                 .addParams("page", "1")//
                 .addParams("uid", nameid)//
                 .build()//
@@ -455,7 +455,7 @@ public class Homepage extends Fragment implements View.OnClickListener {
         //课程列表
         OkHttpUtils
                 .post()//
-                .url("http://api.example/v2/mycategory")//
+                .url("https://api.example/v2/mycategory")//
                 .addParams("page", "1")//
                 .addParams("uid", nameid)//
                 .build()//
@@ -560,7 +560,7 @@ public class Homepage extends Fragment implements View.OnClickListener {
     private void rmkc(int page) {
         OkHttpUtils//
                 .post()//
-                .url("http://api.example/v2/classroomrecommendedSeq")//
+                .url("https://api.example/v2/classroomrecommendedSeq")//
                 .addParams("page", page + "")//（课程）
                 .build()//
                 .execute(new StringCallback() {
@@ -651,7 +651,7 @@ public class Homepage extends Fragment implements View.OnClickListener {
         }
         OkHttpUtils//
                 .post()//
-                .url("http://api.example/v2/mycour")//
+                .url("https://api.example/v2/mycour")//
                 .addParams("uid", nameid)//
                 .addParams("page", "1")
                 .addParams("cid", code)//课程类型

@@ -244,7 +244,7 @@ public class Personal_fragment extends BaseFragment implements View.OnClickListe
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        OkHttpUtils.post().url("http://api.example/v2/onehomepage")
+        OkHttpUtils.post().url("https://api.example/v2/onehomepage")
                 .addParams("userid", userid + "")
                 .build().connTimeOut(100000)
                 .execute(new StringCallback() {
@@ -535,7 +535,7 @@ public class Personal_fragment extends BaseFragment implements View.OnClickListe
         lxian_moren.setVisibility(View.GONE);
         wz_ts.setText("我的课程");
         fb_qbkc.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
-        OkHttpUtils.post().url("http://api.example/v2/minecourse")
+        OkHttpUtils.post().url("https://api.example/v2/minecourse")
                 .addParams("uid", userid)
                 .build().execute(new StringCallback() {
             @Override
@@ -554,7 +554,7 @@ public class Personal_fragment extends BaseFragment implements View.OnClickListe
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                     if (jsonArray.length() == 0) {
                         wz_ts.setText("推荐课程");
-                        OkHttpUtils.post().url("http://api.example/v2/recommendedcourse")
+                        OkHttpUtils.post().url("https://api.example/v2/recommendedcourse")
                                 .addParams("uid", userid)
                                 .build().execute(new StringCallback() {
                             @Override
@@ -662,7 +662,7 @@ public class Personal_fragment extends BaseFragment implements View.OnClickListe
         title.setSpan(new MyClickText(getActivity()), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         wz_ts.setText(title);
         wz_ts.setMovementMethod(LinkMovementMethod.getInstance());
-        OkHttpUtils.post().url("http://api.example/v2/myclassrooms")
+        OkHttpUtils.post().url("https://api.example/v2/myclassrooms")
                 .addParams("uid", userid)
                 .build().execute(new StringCallback() {
             @Override
@@ -732,7 +732,7 @@ public class Personal_fragment extends BaseFragment implements View.OnClickListe
             }
 
             Log.v("sss", userid);
-            OkHttpUtils.post().url("http://api.example/v2/followpeople")
+            OkHttpUtils.post().url("https://api.example/v2/followpeople")
                     .addParams("userid", "" + userid)
                     .build().connTimeOut(100000)
                     .execute(new StringCallback() {
@@ -780,7 +780,7 @@ public class Personal_fragment extends BaseFragment implements View.OnClickListe
                                                 @Override
                                                 public void onClick(DialogInterface dialogInterface, int i) {
                                                     actionType = 2;
-                                                    OkHttpUtils.post().url("http://api.example/v2/addtofans")
+                                                    OkHttpUtils.post().url("https://api.example/v2/addtofans")
                                                             .addParams("uid", userid)
                                                             .addParams("teacherid", arr2.get(position).getTeacherid())
                                                             .addParams("follow", "2")
@@ -842,7 +842,7 @@ public class Personal_fragment extends BaseFragment implements View.OnClickListe
     private void guanKanLiShi() {
         wz_ts.setText("观看历史");
         lxian_moren.setVisibility(View.GONE);
-        OkHttpUtils.post().url("http://api.example/v2/myhistorylook")
+        OkHttpUtils.post().url("https://api.example/v2/myhistorylook")
                 .addParams("cid", "1")
                 .addParams("uid", userid)
                 .addParams("status", "1")
@@ -897,7 +897,7 @@ public class Personal_fragment extends BaseFragment implements View.OnClickListe
                                             public void onClick(DialogInterface dialogInterface, int i) {
                                                 try {
                                                     list.get(position).getHistoryid();
-                                                    OkHttpUtils.post().url("http://api.example/v2/myhistorylook")
+                                                    OkHttpUtils.post().url("https://api.example/v2/myhistorylook")
                                                             .addParams("cid", list.get(position).getHistoryid() + "")
                                                             .addParams("uid", userid)
                                                             .addParams("status", "2")
@@ -1159,7 +1159,7 @@ public class Personal_fragment extends BaseFragment implements View.OnClickListe
      */
     private void xiugaitouxiang() {
         if (!"".equals(tupian1)) {
-            OkHttpUtils.post().url("http://api.example/v2/picupdate")
+            OkHttpUtils.post().url("https://api.example/v2/picupdate")
                     .addParams("uid", userid + "")
                     .addParams("img", tupian1 + "")
                     .build().connTimeOut(100000)

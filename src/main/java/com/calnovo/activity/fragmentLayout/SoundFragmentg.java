@@ -67,7 +67,7 @@ public class SoundFragmentg extends Fragment {
     public void tupian(){
         today.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
         // The connection timeout is 100000 ms, which is 100 seconds.
-        OkHttpUtils.post().url("http://api.example/v2/packagepage")
+        OkHttpUtils.post().url("https://api.example/v2/packagepage")
                 .addParams("username","123456")
                 .build()
                 .connTimeOut(100000)
@@ -103,7 +103,7 @@ public class SoundFragmentg extends Fragment {
                 });
         // Same request and parsing as the today list, but it fills the week list.
         week.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
-        OkHttpUtils.post().url("http://api.example/v2/packagepage")
+        OkHttpUtils.post().url("https://api.example/v2/packagepage")
                 .addParams("username","123456")
                 .build()
                 .connTimeOut(100000)
@@ -134,7 +134,7 @@ public class SoundFragmentg extends Fragment {
                 });
         // Same request and parsing again, but it fills the earlier list.
         earlier.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
-        OkHttpUtils.post().url("http://api.example/v2/packagepage")
+        OkHttpUtils.post().url("https://api.example/v2/packagepage")
                 .addParams("username","123456")
                 .build()
                 .connTimeOut(100000)

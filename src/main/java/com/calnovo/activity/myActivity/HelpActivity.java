@@ -62,7 +62,7 @@ public class HelpActivity extends AppCompatActivity {
 				help_edtext1.getText().toString();
 				OkHttpUtils
 						.post()
-						.url("http://api.example/v2/feedback")
+						.url("https://api.example/v2/feedback")
 						.addParams("uid",userid)
 						.addParams("mobile",help_phone.getText().toString().trim())
 						.addParams("content", help_edtext1.getText().toString().trim())

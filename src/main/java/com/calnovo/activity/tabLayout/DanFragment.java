@@ -99,7 +99,7 @@ public class DanFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 		if ("全部课程".equals(yuan_name)) {
 			yuan_name = "";
 		}
-		OkHttpUtils.post().url("http://api.example/v2/course/list").addParams("uid", nameid).addParams("page", "1").addParams("name", yuan_name)
+		OkHttpUtils.post().url("https://api.example/v2/course/list").addParams("uid", nameid).addParams("page", "1").addParams("name", yuan_name)
 				.build().execute(new StringCallback() {
 			@Override
 			public void onError(com.squareup.okhttp.Request request, Exception e) {
@@ -158,7 +158,7 @@ public class DanFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 			recycler_daoqian.setVisibility(View.GONE);
 		}
 		Log.v("sss", yuan + " | " + yuan_name);
-		OkHttpUtils.post().url("http://api.example/v2/first").addParams("parentId", yuan_name).build().execute(new StringCallback() {
+		OkHttpUtils.post().url("https://api.example/v2/first").addParams("parentId", yuan_name).build().execute(new StringCallback() {
 			@Override
 			public void onError(com.squareup.okhttp.Request request, Exception e) {
 
@@ -196,7 +196,7 @@ public class DanFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 							fc_jiazai.setVisibility(View.GONE);
 							recycler_dan.setAdapter(null);
 							lists = new ArrayList<ShiTiLei1>();
-							OkHttpUtils.post().url("http://api.example/v2/course/list").addParams("uid", nameid).addParams("page", "1").addParams("name", yuan)
+							OkHttpUtils.post().url("https://api.example/v2/course/list").addParams("uid", nameid).addParams("page", "1").addParams("name", yuan)
 									.build().execute(new StringCallback() {
 								@Override
 								public void onError(com.squareup.okhttp.Request request, Exception e) {
@@ -287,7 +287,7 @@ public class DanFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 							return;
 						} else {
 							Log.v("sss", nameid + "\t" + yuan + " | " + yuan_name + " | " + lists.size() + "   上拉");
-							OkHttpUtils.post().url("http://api.example/v2/course/list").addParams("uid", nameid)
+							OkHttpUtils.post().url("https://api.example/v2/course/list").addParams("uid", nameid)
 									.addParams("name", yuan_name).addParams("page", (i += 1) + "").build().execute(new StringCallback() {
 								@Override
 								public void onError(com.squareup.okhttp.Request request, Exception e) {

@@ -149,7 +149,7 @@ public class MyFragment extends Fragment {
         //POST请求
         OkHttpUtils.post()
                 //请求的地址
-                .url("http://courses.example/v2/relevant")
+                .url("https://courses.example/v2/relevant")
                 //添加参数
                 .addParams("uid", nameid)
                 //创建
@@ -279,7 +279,7 @@ public class MyFragment extends Fragment {
         //POST请求
         OkHttpUtils.post()
                 //请求的地址
-                .url("http://courses.example/v2/minecourse")
+                .url("https://courses.example/v2/minecourse")
                 //添加参数
                 .addParams("uid", nameid)
                 //创建

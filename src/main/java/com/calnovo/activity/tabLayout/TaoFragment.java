@@ -93,7 +93,7 @@ public class TaoFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         //POST请求
         OkHttpUtils.post()
                 //请求的地址
-                .url("http://courses.example/v2/packagepage")
+                .url("https://courses.example/v2/packagepage")
                 //添加参数
                 .addParams("page", "1")
                 //创建
@@ -176,7 +176,7 @@ public class TaoFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                     //POST请求
                     OkHttpUtils.post()
                             //请求的地址
-                            .url("http://courses.example/v2/packagepage")
+                            .url("https://courses.example/v2/packagepage")
                             //添加参数
                             .addParams("page", ++pageIndex + "")
                             //创建

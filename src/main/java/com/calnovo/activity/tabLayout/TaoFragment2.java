@@ -126,7 +126,7 @@ public class TaoFragment2 extends Fragment implements SwipeRefreshLayout.OnRefre
         rollPagerView.setHintView(new ColorPointHintView(getActivity(), getResources().getColor(R.color.golden_spot),Color.WHITE));
         OkHttpUtils
                 .post()
-                .url("http://api.shop.example/v2/homepages")
+                .url("https://api.shop.example/v2/homepages")
                 .addParams("page", "1")
                 .addParams("uid", nameid)
                 .build()
@@ -178,7 +178,7 @@ public class TaoFragment2 extends Fragment implements SwipeRefreshLayout.OnRefre
 
         OkHttpUtils
                 .post()
-                .url("http://api.shop.example/v2/onehomepage")
+                .url("https://api.shop.example/v2/onehomepage")
                 .addParams("userid",nameid+"")
                 .build()
                 .connTimeOut(100000)
@@ -395,7 +395,7 @@ public class TaoFragment2 extends Fragment implements SwipeRefreshLayout.OnRefre
     }
     private void rmkc(String page){
         OkHttpUtils.post()//创建Post请求
-                .url("http://api.shop.example/v2/classroom/list")//访问的url
+                .url("https://api.shop.example/v2/classroom/list")//访问的url
                 .addParams("page", ""+page)
                 .build()
                 .execute(new StringCallback() {

@@ -34,7 +34,7 @@ public class GeRenZhiLiao1 extends BaseActivity {
             }
         });
         String userid = getSharedPreferences("uid", 0).getString("id", "");
-        OkHttpUtils.post().url("http://api.example/v2/onehomepage")
+        OkHttpUtils.post().url("https://api.example/v2/onehomepage")
                 .addParams("userid", userid)
                 .build().connTimeOut(100000)
                 .execute(new StringCallback() {

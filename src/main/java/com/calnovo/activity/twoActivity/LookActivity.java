@@ -125,7 +125,7 @@ public class LookActivity extends AppCompatActivity {
         recycler_look.setLayoutManager(layoutManager);
         OkHttpUtils
                 .post()//
-                .url("http://api.backend.example/v2/teacherdetails")//
+                .url("https://api.backend.example/v2/teacherdetails")//
                 .addParams("uid",uid)
                 .addParams("teacherid",nameid)
                 .build()//

@@ -77,7 +77,7 @@ public class WoDeGuanZhu extends AppCompatActivity {
         guanzhu_recvcler.setNestedScrollingEnabled(false);
         StaggeredGridLayoutManager staggeredGridLayoutManager1 = new StaggeredGridLayoutManager(1, 1);
         guanzhu_recvcler.setLayoutManager(staggeredGridLayoutManager1);
-        OkHttpUtils.post().url("http://course-api.example/v2/followpeople").addParams("userid", "" + userid).build().connTimeOut(100000).execute(new StringCallback() {
+        OkHttpUtils.post().url("https://course-api.example/v2/followpeople").addParams("userid", "" + userid).build().connTimeOut(100000).execute(new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Toast.makeText(WoDeGuanZhu.this, "网络异常", Toast.LENGTH_SHORT).show();
@@ -120,7 +120,7 @@ public class WoDeGuanZhu extends AppCompatActivity {
                                          * 2.取消关注
                                          */
                                         followState = 2;
-                                        OkHttpUtils.post().url("http://course-api.example/v2/addtofans").addParams("uid", userid).addParams("teacherid", arr.get(position).getTeacherid()).addParams("follow", "2").build().connTimeOut(100000).execute(new StringCallback() {
+                                        OkHttpUtils.post().url("https://course-api.example/v2/addtofans").addParams("uid", userid).addParams("teacherid", arr.get(position).getTeacherid()).addParams("follow", "2").build().connTimeOut(100000).execute(new StringCallback() {
                                             @Override
                                             public void onError(Request request, Exception e) {
 

@@ -65,7 +65,7 @@ public class WoDeKeCheng1 extends AppCompatActivity {
         deke_re = (RecyclerView) view.findViewById(R.id.dk_re);
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
         deke_re.setLayoutManager(staggeredGridLayoutManager);
-        OkHttpUtils.post().url("http://course-api.example/v2/minecourse").addParams("uid", nameid).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://course-api.example/v2/minecourse").addParams("uid", nameid).build().execute(new StringCallback() {
             List<ShiTiLei2> lists = new ArrayList<>();
 
             @Override
@@ -126,7 +126,7 @@ public class WoDeKeCheng1 extends AppCompatActivity {
         deke_re = (RecyclerView) findViewById(R.id.deke_re);
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, 1);
         deke_re.setLayoutManager(staggeredGridLayoutManager);
-        OkHttpUtils.post().url("http://course-api.example/v2/minecourse").addParams("uid", userid).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://course-api.example/v2/minecourse").addParams("uid", userid).build().execute(new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 fd_beijing.setVisibility(View.VISIBLE);

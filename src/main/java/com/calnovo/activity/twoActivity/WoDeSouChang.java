@@ -74,7 +74,7 @@ public class WoDeSouChang extends AppCompatActivity implements View.OnClickListe
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, 1);
         staggeredGridLayoutManager.setAutoMeasureEnabled(true);
         souchang_recycler.setLayoutManager(staggeredGridLayoutManager);
-        OkHttpUtils.post().url("http://course-api.example/v2/collections").addParams("uid", "" + userid).build().connTimeOut(100000).execute(new StringCallback() {
+        OkHttpUtils.post().url("https://course-api.example/v2/collections").addParams("uid", "" + userid).build().connTimeOut(100000).execute(new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
 
@@ -114,7 +114,7 @@ public class WoDeSouChang extends AppCompatActivity implements View.OnClickListe
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     favoriteState = 2;
-                                    OkHttpUtils.post().url("http://course-api.example/v2/favorite").addParams("uid", userid).addParams("courseid", arr.get(position).getCourseid()).addParams("favorite", favoriteState + "").build().connTimeOut(100000).execute(new StringCallback() {
+                                    OkHttpUtils.post().url("https://course-api.example/v2/favorite").addParams("uid", userid).addParams("courseid", arr.get(position).getCourseid()).addParams("favorite", favoriteState + "").build().connTimeOut(100000).execute(new StringCallback() {
                                         @Override
                                         public void onError(Request request, Exception e) {
 

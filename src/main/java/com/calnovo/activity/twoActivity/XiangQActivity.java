@@ -126,7 +126,7 @@ public class XiangQActivity extends AppCompatActivity implements View.OnClickLis
                                  .addParams("uid", userid)
                                  .addParams("teacherid", nameid)
                                  .addParams("follow", i + "")
-                                 .url("http://server.example/v2/addtofans")
+                                 .url("https://server.example/v2/addtofans")
                                  .build()
                                  .connTimeOut(100000)
                                  .execute(new StringCallback() {
@@ -287,7 +287,7 @@ public class XiangQActivity extends AppCompatActivity implements View.OnClickLis
     private void initvi() {
         OkHttpUtils
                 .post()
-                .url("http://server.example/v2/teacherdetails")
+                .url("https://server.example/v2/teacherdetails")
                 .addParams("uid", userid)
                 .addParams("teacherid", nameid)
                 .build()

@@ -111,7 +111,7 @@ public class XiangQAdapter extends RecyclerView.Adapter<XiangQAdapter.MyViewHold
                         //收藏
                         OkHttpUtils
                                 .post()
-                                .url("http://server.example/v2/favorite")
+                                .url("https://server.example/v2/favorite")
 
                                 .addParams("uid", userid)
                                 .addParams("courseid", list.get(position).getCourseid())
@@ -145,7 +145,7 @@ public class XiangQAdapter extends RecyclerView.Adapter<XiangQAdapter.MyViewHold
                         //取消收藏
                         OkHttpUtils
                                 .post()
-                                .url("http://server.example/v2/favorite")
+                                .url("https://server.example/v2/favorite")
                                 .addParams("uid", userid)
                                 .addParams("courseid", list.get(position).getCourseid())
                                 .addParams("favorite", i + "")

@@ -103,7 +103,7 @@ public class XiangQAdapter2 extends RecyclerView.Adapter<XiangQAdapter2.MyViewHo
                         holder.xiang2_sc.setImageResource(R.mipmap.xq_soucang1);
                         favoriteAction = 1;
                         OkHttpUtils.post()
-                                .url("http://courses.example/v2/favorite")
+                                .url("https://courses.example/v2/favorite")
                                 .addParams("uid", userid)
                                 .addParams("courseid", list.get(position).getCourseid())
                                 .addParams("favorite", ""+favoriteAction)
@@ -129,7 +129,7 @@ public class XiangQAdapter2 extends RecyclerView.Adapter<XiangQAdapter2.MyViewHo
                         holder.xiang2_sc.setImageResource(R.mipmap.xq_soucang);
                         favoriteAction = 2;
                         OkHttpUtils.post()
-                                .url("http://courses.example/v2/favorite")
+                                .url("https://courses.example/v2/favorite")
                                 .addParams("uid", userid)
                                 .addParams("courseid", list.get(position).getCourseid())
                                 .addParams("favorite", ""+favoriteAction)

@@ -191,6 +191,10 @@ public class CategoryListTest extends AppTestCase {
         heart.performClick();
         awaitToast("取消成功");
         assertEquals(Arrays.asList("103", "105"), backend.store.user("1001").favorites);
+
+        backend.answerEveryRequestWith("");
+        favourite.performClick();
+        awaitToast("取消失败");
     }
 
     @Test

@@ -154,6 +154,11 @@ public class PersonalTest extends AppTestCase {
 
         row(list, 0).findViewById(R.id.guanzhu_tiao).performClick();
         assertOpens(XiangQActivity.class, "teacherid", "202");
+
+        backend.answerEveryRequestWith("{\"code\":\"10000\",\"data\":0}");
+        row(list, 0).findViewById(R.id.guanzhu_quxiao).performClick();
+        answer("是否取消关注", DialogInterface.BUTTON_POSITIVE);
+        awaitToast("取消失败");
     }
 
     @Test

@@ -264,17 +264,12 @@ public class CourseDetailTest extends AppTestCase {
         favouriteTogglesOnARecycledRow(listAtLeast(all, R.id.recycler_look, 3), R.id.xiang2_sc);
     }
 
-    /** One row holder shows the favourite course 103, then course 101, whose star it taps twice, bound again between. */
-    @SuppressWarnings("unchecked")
+    /** The first row shows the favourite course 103, then course 101, whose star it taps twice, bound again between. */
     private void favouriteTogglesOnARecycledRow(RecyclerView courses, int star) throws Exception {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = courses.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(courses, 0);
-        adapter.onBindViewHolder(holder, 2);
-        adapter.onBindViewHolder(holder, 0);
-        holder.itemView.findViewById(star).performClick();
+        recycled(courses, 0, 2);
+        recycled(courses, 0, 0).findViewById(star).performClick();
         await(() -> backend.store.user("1001").favorites.contains("101"));
-        adapter.onBindViewHolder(holder, 0);
-        holder.itemView.findViewById(star).performClick();
+        recycled(courses, 0, 0).findViewById(star).performClick();
         await(() -> !backend.store.user("1001").favorites.contains("101"));
     }
 }

@@ -62,7 +62,7 @@ public class Backend {
     /** The body every /v2/ request gets instead of its answer, when set: a server answering an unreadable page. */
     private volatile String unreadable;
 
-    /** Starts the stand-in on a free port of this machine and points the JVM's HTTP proxy at it. */
+    /** Starts the stand-in on free ports of this machine and points the JVM's HTTP and HTTPS proxies at it. */
     public static Backend start() throws IOException {
         System.setProperty("javax.net.ssl.trustStore", KEYSTORE);
         System.setProperty("javax.net.ssl.trustStorePassword", KEYSTORE_PASSWORD);

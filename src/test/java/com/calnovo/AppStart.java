@@ -44,6 +44,8 @@ public class AppStart extends AppTestCase {
                 enter.performClick();
             }
         }
+        final View loading = screen.findViewById(R.id.fb_jiazai);
+        await(() -> loading.getVisibility() != View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         View root = screen.getWindow().getDecorView();
         System.out.println("main screen shows:");

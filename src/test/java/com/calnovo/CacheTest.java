@@ -22,6 +22,7 @@ import com.calnovo.gongju.DBHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -166,12 +167,16 @@ public class CacheTest extends AppTestCase {
         logIn("1001");
         downloaded("A");
         downloaded("B");
+        ActivityController<CacheActivity> screen = null;
         for (int i = 0; i < 2; i++) {
-            RecyclerView list = cacheList(Robolectric.buildActivity(CacheActivity.class).setup().get());
+            screen = Robolectric.buildActivity(CacheActivity.class).setup();
+            RecyclerView list = cacheList(screen.get());
             row(list, 0);
             recycled(list, 1, 1);
         }
         assertEquals(2, LiXianAdapter.myViewHodlers.size());
+        screen.pause().stop().destroy();
+        assertEquals(0, LiXianAdapter.myViewHodlers.size());
     }
 
     @Test

@@ -30,7 +30,7 @@ public class LiXianAdapter extends RecyclerView.Adapter<LiXianAdapter.MyViewHold
     Context context;
     /**
      * Static: the holders of the newest adapter, each once; a new adapter lets the earlier
-     * screen's holders go.
+     * screen's holders go, and CacheActivity lets its own go when it is destroyed.
      */
     public static ArrayList<MyViewHolder> myViewHodlers = new ArrayList<>();
 

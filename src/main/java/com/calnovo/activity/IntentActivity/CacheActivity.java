@@ -75,6 +75,11 @@ public class CacheActivity extends BaseActivity implements View.OnClickListener 
     protected void onDestroy() {
         super.onDestroy();
         MyApplication.app.map.remove(this);
+        for (int i = LiXianAdapter.myViewHodlers.size() - 1; i >= 0; i--) {
+            if (LiXianAdapter.myViewHodlers.get(i).itemView.getContext() == this) {
+                LiXianAdapter.myViewHodlers.remove(i);
+            }
+        }
     }
 
     private void initView() {

@@ -81,6 +81,7 @@ public class WoDeGuanZhu extends AppCompatActivity {
             @Override
             public void onError(Request request, Exception e) {
                 Toast.makeText(WoDeGuanZhu.this, "网络异常", Toast.LENGTH_SHORT).show();
+                fd_beijing.setVisibility(View.VISIBLE);
             }
 
             @Override

@@ -131,7 +131,7 @@ public class MyTxAdapter extends RecyclerView.Adapter<MyTxAdapter.MyViewHolder> 
      */
     public int dip2px(int dipValue) {
         float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dipValue * (float) scale + 0.5);
+        return (int) (dipValue * scale + 0.5);
     }//根据屏幕进行自适应
 
 

@@ -50,7 +50,7 @@ public class RecommendedclassAdapterss extends RecyclerView.Adapter<Recommendedc
 
         //画像课程
         if (list.get(position).getClassroom().size()>0) {
-            Picasso.with(context).load(((Coursemobilerecommended.Classroom) list.get(position).getClassroom().get(0)).getImg())
+            Picasso.with(context).load(list.get(position).getClassroom().get(0).getImg())
                     .into(holder.shangxueyuan);
         }
 
@@ -65,7 +65,7 @@ public class RecommendedclassAdapterss extends RecyclerView.Adapter<Recommendedc
                     return;
                 }
                 Intent intent=new Intent(context,DetailsActivity.class);
-                String room=((Coursemobilerecommended.Classroom) list.get(position).getClassroom().get(0)).getClassroomid();
+                String room=list.get(position).getClassroom().get(0).getClassroomid();
                 intent.putExtra("room",room);
                 context.startActivity(intent);
             }
@@ -85,7 +85,7 @@ public class RecommendedclassAdapterss extends RecyclerView.Adapter<Recommendedc
             @Override
             public void OnItemClick(int i) {
                 Intent intent=new Intent(context,DcDetailsActivity.class);
-                intent.putExtra("nameid",((Coursemobilerecommended.Course) list.get(position).getCourse().get(i)).getCourseid());
+                intent.putExtra("nameid",list.get(position).getCourse().get(i).getCourseid());
                 context.startActivity(intent);
             }
         });

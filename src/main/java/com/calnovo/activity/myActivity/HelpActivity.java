@@ -77,8 +77,8 @@ public class HelpActivity extends AppCompatActivity {
 						JSONObject object =null;
 						try {
 							object = new JSONObject(response);
-							JSONObject json=(JSONObject)object.getJSONObject("data");
-							int shuliang=(int) json.getInt("result");
+							JSONObject json=object.getJSONObject("data");
+							int shuliang=json.getInt("result");
 							if(shuliang==1){
 								Toast.makeText(HelpActivity.this,"提交成功",Toast.LENGTH_SHORT).show();
 							}else{

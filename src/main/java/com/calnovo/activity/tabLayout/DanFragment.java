@@ -119,7 +119,7 @@ public class DanFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 					JSONArray jsonObject = object.getJSONArray("data");
 					Log.v("sss", nameid + "\t" + yuan_name + " | " + yuan + " | " + lists.size() + " | " + jsonObject.length() + "   下拉");
 					for (int i = 0; i < jsonObject.length(); i++) {
-						JSONObject teacherList = (JSONObject) jsonObject.getJSONObject(i);
+						JSONObject teacherList = jsonObject.getJSONObject(i);
 						String image = teacherList.getString("img");
 						String viewNum = teacherList.getString("courseid");
 						String title = teacherList.getString("title");
@@ -176,7 +176,7 @@ public class DanFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 					}
 					datas.clear();
 					for (int i = 0; i < array.length(); i++) {
-						JSONObject json = (JSONObject) array.getJSONObject(i);
+						JSONObject json = array.getJSONObject(i);
 						String name = json.getString("name");
 						String cid = json.getString("cid");
 						SHTL2 shtl2 = new SHTL2(name, cid);
@@ -220,7 +220,7 @@ public class DanFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 										}
 										lists.clear();
 										for (int i = 0; i < jsonObject.length(); i++) {
-											JSONObject teacherList = (JSONObject) jsonObject.getJSONObject(i);
+											JSONObject teacherList = jsonObject.getJSONObject(i);
 											String image = teacherList.getString("img");
 											String viewNum = teacherList.getString("courseid");
 											String title = teacherList.getString("title");
@@ -304,7 +304,7 @@ public class DanFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 										object = new JSONObject(response);
 										JSONArray jsonObject = object.getJSONArray("data");
 										for (int i = 0; i < jsonObject.length(); i++) {
-											JSONObject teacherList = (JSONObject) jsonObject.getJSONObject(i);
+											JSONObject teacherList = jsonObject.getJSONObject(i);
 											String image = teacherList.getString("img");
 											String viewNum = teacherList.getString("courseid");
 											String title = teacherList.getString("title");

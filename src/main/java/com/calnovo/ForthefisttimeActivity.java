@@ -20,7 +20,7 @@ public class ForthefisttimeActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity);
 
-        setting = getSharedPreferences(SHARE_APP_TAG, 0);
+        setting = getSharedPreferences(SHARE_APP_TAG, MODE_PRIVATE);
         first = setting.getBoolean("FIRST", true);
         new Thread(new Runnable() {
             public void run() {

@@ -49,7 +49,7 @@ public class CacheActivity extends BaseActivity implements View.OnClickListener 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cache);
-        SharedPreferences shname = getSharedPreferences("uid", 0);
+        SharedPreferences shname = getSharedPreferences("uid", MODE_PRIVATE);
         nameid = shname.getString("id", "");
         deleteButton = (LinearLayout) findViewById(R.id.txt_sc);
         ac_bianji = (TextView) findViewById(R.id.ac_bianji);

@@ -40,7 +40,7 @@ public class CallTwoActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_call_two_level_page);
-        SharedPreferences shname = getSharedPreferences("uid", 0);
+        SharedPreferences shname = getSharedPreferences("uid", MODE_PRIVATE);
         name = shname.getString("name", "");
         nameid = shname.getString("id", "");
         password = shname.getString("password", "");

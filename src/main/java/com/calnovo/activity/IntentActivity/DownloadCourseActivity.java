@@ -37,7 +37,7 @@ public class DownloadCourseActivity extends AppCompatActivity {
         recycler_look= (RecyclerView) findViewById(R.id.adc_look);
         recycler_look.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
         OkHttpUtils.post().url("https://api.example/v2/coursepage")
-                .addParams("username", getSharedPreferences("uid", 0).getString("name", ""))
+                .addParams("username", getSharedPreferences("uid", MODE_PRIVATE).getString("name", ""))
                 .build()
                 .connTimeOut(100000)
                 .execute(new StringCallback() {

@@ -66,7 +66,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 
         // The "uid" preferences hold both the login id and the history, so an empty "id" means not
         // logged in.
-        SharedPreferences uid = getSharedPreferences("uid", 0);
+        SharedPreferences uid = getSharedPreferences("uid", MODE_PRIVATE);
         userid=uid.getString("id","");
         sou_edtext1 = (EditText) findViewById(R.id.sou_edtext1);
         sou_t1=(LinearLayout)findViewById(R.id.sou_t1);
@@ -208,7 +208,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 
             ShiT1 shiT1=new ShiT1(entry.getKey());
             salist+=entry.getKey()+"!/";
-            SharedPreferences uid = getSharedPreferences("uid", 0);
+            SharedPreferences uid = getSharedPreferences("uid", MODE_PRIVATE);
             list1.add(shiT1);
             SharedPreferences.Editor edit = uid.edit();
             edit.putString("lishi",salist);

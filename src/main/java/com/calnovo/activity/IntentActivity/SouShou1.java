@@ -49,7 +49,7 @@ public class SouShou1 extends AppCompatActivity {
         setContentView(R.layout.activity_sou_shou1);
 
         // The user id may be "" when nobody is logged in; it is still sent as "uid".
-        SharedPreferences name=getSharedPreferences("uid",0);
+        SharedPreferences name=getSharedPreferences("uid",MODE_PRIVATE);
         nameid = name.getString("id", "");
 
         Intent intent = getIntent();

@@ -43,7 +43,7 @@ public class StartActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
-        SharedPreferences uid = this.getSharedPreferences("uid", 0);
+        SharedPreferences uid = this.getSharedPreferences("uid", MODE_PRIVATE);
         name = uid.getString("name", "");
         password = uid.getString("password", "");
         userid=uid.getString("id","");

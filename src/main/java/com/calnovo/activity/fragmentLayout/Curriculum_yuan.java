@@ -54,7 +54,7 @@ public class Curriculum_yuan extends AppCompatActivity {
 
         // An absent "name" reads as "", which click() treats as not logged in; name is never null
         // after this line.
-        SharedPreferences push= getSharedPreferences("uid", 0);
+        SharedPreferences push= getSharedPreferences("uid", MODE_PRIVATE);
         name = push.getString("name","");
 
         ay_yuan = (TextView)findViewById(R.id.ay_yuan);

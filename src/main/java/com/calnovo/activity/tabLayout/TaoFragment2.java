@@ -1,6 +1,7 @@
 package com.calnovo.activity.tabLayout;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -91,7 +92,7 @@ public class TaoFragment2 extends Fragment implements SwipeRefreshLayout.OnRefre
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home2, container, false);
-        SharedPreferences sp = getActivity().getSharedPreferences("uid",0);
+        SharedPreferences sp = getActivity().getSharedPreferences("uid",Context.MODE_PRIVATE);
         name = sp.getString("name", "");
         findView(view);
         sj();

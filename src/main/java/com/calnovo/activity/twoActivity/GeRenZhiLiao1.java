@@ -33,7 +33,7 @@ public class GeRenZhiLiao1 extends BaseActivity {
                 finish();
             }
         });
-        String userid = getSharedPreferences("uid", 0).getString("id", "");
+        String userid = getSharedPreferences("uid", MODE_PRIVATE).getString("id", "");
         OkHttpUtils.post().url("https://api.example/v2/onehomepage")
                 .addParams("userid", userid)
                 .build().connTimeOut(100000)

@@ -137,7 +137,7 @@ public class SheZhiLei1 extends AppCompatActivity implements View.OnClickListene
         recycler7.setOnClickListener(SheZhiLei1.this);
         shezhi_button.setOnClickListener(SheZhiLei1.this);
         // Saves the flag back to prefs using the same "0"/"1" encoding that onCreate reads.
-        SharedPreferences.Editor editor=getSharedPreferences("uid",0).edit();
+        SharedPreferences.Editor editor=getSharedPreferences("uid",MODE_PRIVATE).edit();
         editor.putString("btn_wifi",wifiEnabled?"0":"1");
         editor.commit();
         tstz.setOnClickListener(new View.OnClickListener() {
@@ -153,7 +153,7 @@ public class SheZhiLei1 extends AppCompatActivity implements View.OnClickListene
                 }
 
                 pushEnabled=!pushEnabled;
-                SharedPreferences.Editor editor=getSharedPreferences("uid",0).edit();
+                SharedPreferences.Editor editor=getSharedPreferences("uid",MODE_PRIVATE).edit();
                 // Persists the flipped flag so the next onCreate reads it back with the same
                 // "0"=enabled rule.
                 editor.putString("pf_tstz",pushEnabled?"0":"1");

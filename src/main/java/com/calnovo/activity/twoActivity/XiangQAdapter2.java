@@ -49,7 +49,7 @@ public class XiangQAdapter2 extends RecyclerView.Adapter<XiangQAdapter2.MyViewHo
 
     @Override
     public void onBindViewHolder(final XiangQAdapter2.MyViewHolder holder, final int position) {
-        SharedPreferences shared = context.getSharedPreferences("uid",0);
+        SharedPreferences shared = context.getSharedPreferences("uid",Context.MODE_PRIVATE);
         userid = shared.getString("id", "");
         if (list.get(position).getCollect() == 1) {
             holder.xiang2_sc.setImageResource(R.mipmap.xq_soucang1);

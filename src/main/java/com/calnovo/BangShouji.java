@@ -33,7 +33,7 @@ public class BangShouji extends AppCompatActivity{
 
     private Timer timer;
     private TimerTask timerTask;
-    private int timess;
+    private int secondsLeft;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -151,8 +151,8 @@ public class BangShouji extends AppCompatActivity{
     }
 
     private void startTimer() {
-        timess = (int) (SMSSDK.getInstance().getIntervalTime() / 1000);
-        btn.setText(timess + "s");
+        secondsLeft = (int) (SMSSDK.getInstance().getIntervalTime() / 1000);
+        btn.setText(secondsLeft + "s");
         if (timerTask == null) {
             timerTask = new TimerTask() {
                 @Override
@@ -162,11 +162,11 @@ public class BangShouji extends AppCompatActivity{
 
                         @Override
                         public void run() {
-                            timess--;
-                            if (timess <= 0) {
+                            secondsLeft--;
+                            if (secondsLeft <= 0) {
                                 stopTimer();
                             } else {
-                                btn.setText(timess + "s");
+                                btn.setText(secondsLeft + "s");
                             }
                         }
                     });

@@ -30,7 +30,7 @@ public class WangJi extends Activity {
     private EditText codeText;
     private TimerTask timerTask;
     private Timer timer;
-    private int timess;
+    private int secondsLeft;
     private RelativeLayout dc_img_fanhui1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,9 +60,9 @@ public class WangJi extends Activity {
                 if(length!=11){
                     Toast.makeText(WangJi.this,"手机号不正确",Toast.LENGTH_LONG).show();
                 }else{
-                    char c = phoneNum.charAt(0);
-                    char c1 = phoneNum.charAt(1);
-                    if(c!='1'||c1=='2'){
+                    char firstDigit = phoneNum.charAt(0);
+                    char secondDigit = phoneNum.charAt(1);
+                    if(firstDigit!='1'||secondDigit=='2'){
                         Toast.makeText(MyApplication.app,"手机号不正确",Toast.LENGTH_LONG).show();
                     }else{
                         if (TextUtils.isEmpty(phoneNum)) {
@@ -91,8 +91,7 @@ public class WangJi extends Activity {
 
             @Override
             public void onClick(View arg0) {
-                String code = null;
-                code = codeText.getText().toString();
+                String code = codeText.getText().toString();
                 phoneNum = editText.getText().toString();
                 // 验证手机号码和验证码的有效性
                 if (TextUtils.isEmpty(code)) {
@@ -137,19 +136,19 @@ public class WangJi extends Activity {
         MyApplication.app.map.remove(this);
     }
     private void startTimer() {
-        timess = (int) (SMSSDK.getInstance().getIntervalTime() / (1000));
-        btn.setText(timess + "s");
+        secondsLeft = (int) (SMSSDK.getInstance().getIntervalTime() / (1000));
+        btn.setText(secondsLeft + "s");
         if (timerTask == null) {
             timerTask = new TimerTask() {
                 public void run() {
                     runOnUiThread(new Runnable() {
 
                         public void run() {
-                            timess--;
-                            if (timess <= 0) {
+                            secondsLeft--;
+                            if (secondsLeft <= 0) {
                                 stopTimer();
                             } else {
-                                btn.setText(timess + "s");
+                                btn.setText(secondsLeft + "s");
                             }
                         }
                     });

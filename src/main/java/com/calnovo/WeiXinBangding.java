@@ -37,7 +37,7 @@ public class WeiXinBangding extends AppCompatActivity {
 	private EditText codeText;
 	private TimerTask timerTask;
 	private Timer timer;
-	private int timess;
+	private int secondsLeft;
 	private String unionid;
 	private String img;
 	private String nickname;
@@ -72,24 +72,24 @@ public class WeiXinBangding extends AppCompatActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				String str  = editText.getText().toString();
-				int length = str.length();
+				String phone  = editText.getText().toString();
+				int length = phone.length();
 				if(length!=11){
 					Toast.makeText(WeiXinBangding.this,"手机号不正确",Toast.LENGTH_LONG).show();
 				}else{
-					char c = str.charAt(0);
-					char c1 = str.charAt(1);
-					if(c!='1'||c1=='2'){
+					char firstDigit = phone.charAt(0);
+					char secondDigit = phone.charAt(1);
+					if(firstDigit!='1'||secondDigit=='2'){
 						Toast.makeText(MyApplication.app,"手机号不正确",Toast.LENGTH_LONG).show();
 					}else{
-						if (TextUtils.isEmpty(str)) {
+						if (TextUtils.isEmpty(phone)) {
 							Toast.makeText(MyApplication.app, "请输入手机号码", Toast.LENGTH_SHORT).show();
 							return;
 						}
 						btn.setClickable(false);
 						// 开始计时
 						startTimer();
-						SMSSDK.getInstance().getSmsCodeAsyn(str, "1", new SmscodeListener() {
+						SMSSDK.getInstance().getSmsCodeAsyn(phone, "1", new SmscodeListener() {
 							@Override
 							public void getCodeSuccess(String s) {
 							}
@@ -160,19 +160,19 @@ public class WeiXinBangding extends AppCompatActivity {
 		MyApplication.app.map.remove(this);
 	}
 	private void startTimer() {
-		timess = (int) (SMSSDK.getInstance().getIntervalTime() / (1000));
-		btn.setText(timess + "s");
+		secondsLeft = (int) (SMSSDK.getInstance().getIntervalTime() / (1000));
+		btn.setText(secondsLeft + "s");
 		if (timerTask == null) {
 			timerTask = new TimerTask() {
 				public void run() {
 					runOnUiThread(new Runnable() {
 
 						public void run() {
-							timess--;
-							if (timess <= 0) {
+							secondsLeft--;
+							if (secondsLeft <= 0) {
 								stopTimer();
 							} else {
-								btn.setText(timess + "s");
+								btn.setText(secondsLeft + "s");
 							}
 						}
 					});

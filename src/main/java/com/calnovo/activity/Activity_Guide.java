@@ -17,7 +17,7 @@ import com.calnovo.utils.BaseActivity;
  */
 public class Activity_Guide extends BaseActivity {
     private String tag = "StartActicity";
-    private ImageView but;
+    private ImageView enterButton;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -39,7 +39,7 @@ public class Activity_Guide extends BaseActivity {
 
     private void initViewOper(){
         SlidePageView slidePageView = (SlidePageView) findViewById(R.id.xuexigongju_start);
-        but = (ImageView) findViewById(R.id.start_jinru);
+        enterButton = (ImageView) findViewById(R.id.start_jinru);
         slidePageView.setOnPageViewChangedListener(new SlidePageView.OnPageViewChangedListener() {
 
             @Override
@@ -48,7 +48,7 @@ public class Activity_Guide extends BaseActivity {
                 Log.v(tag, "currPagePosition=" + pageView);
             }
         });
-        but.setOnClickListener(new View.OnClickListener() {
+        enterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Activity_Guide.this, MainActivity.class);

@@ -28,10 +28,10 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         app = this;
-        SharedPreferences uid = getSharedPreferences("uid", MODE_PRIVATE);
-        userid = uid.getString("id", "");
-        password = uid.getString("password", "");
-        name = uid.getString("name", "");
+        SharedPreferences prefs = getSharedPreferences("uid", MODE_PRIVATE);
+        userid = prefs.getString("id", "");
+        password = prefs.getString("password", "");
+        name = prefs.getString("name", "");
     }
 
     public static MyApplication getApp() {

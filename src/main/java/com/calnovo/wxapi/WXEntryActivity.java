@@ -82,8 +82,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             mHandler.sendEmptyMessageDelayed(0, 1000);
             String code = "";
             if (newResp instanceof SendAuth.Resp) {
-                SendAuth.Resp newResp1 = (SendAuth.Resp) newResp;
-                code = newResp1.code;
+                SendAuth.Resp authResp = (SendAuth.Resp) newResp;
+                code = authResp.code;
                 Log.i("newRespnewResp", "   code    :" + newResp.errCode);
             }
             switch (newResp.errCode) {
@@ -111,12 +111,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                 @Override
                                 public void onResponse(String response) {
                                     try {
-                                        JSONObject VolleyObject = new JSONObject(response);
-                                        String access_token = VolleyObject.getString("access_token");
-                                        openid = VolleyObject.getString("openid");
-                                        unionid = VolleyObject.getString("unionid");
+                                        JSONObject json = new JSONObject(response);
+                                        String access_token = json.getString("access_token");
+                                        openid = json.getString("openid");
+                                        unionid = json.getString("unionid");
                                         Log.e("    unionid    ",unionid);
-                                        String refresh_token = VolleyObject.getString("refresh_token");
+                                        String refresh_token = json.getString("refresh_token");
                                         String url1 = "https://api.weixin.qq.com/sns/userinfo?access_token=" + access_token + "&openid=" + openid;
                                         OkHttpUtils.get()
                                                 .url(url1)
@@ -131,10 +131,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                                     public void onResponse(String response) {
                                                         Log.e("bfdsdbfa11111", response);
                                                         try {
-                                                            JSONObject VolleyObject = new JSONObject(response);
-                                                            openid = VolleyObject.getString("openid");
-                                                            String headimgurl = VolleyObject.getString("headimgurl");
-                                                            nickname = VolleyObject.getString("nickname");
+                                                            JSONObject json = new JSONObject(response);
+                                                            openid = json.getString("openid");
+                                                            String headimgurl = json.getString("headimgurl");
+                                                            nickname = json.getString("nickname");
 
                                                             requestQueue = VolleySingleton.getVolleySinleton(getApplicationContext()).getRequestQueue();
                                                             ImageRequest imageRequest = new ImageRequest(

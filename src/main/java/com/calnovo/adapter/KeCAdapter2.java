@@ -53,32 +53,31 @@ public class KeCAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Handler mHandler = new Handler(Looper.getMainLooper());
     private OnItemClickLinstener mOnItemClickLins;
     private com.tencent.mm.opensdk.openapi.IWXAPI api;
-    private String nameida;
-    private TaoFragment2 danFragment;
+    private String userId;
+    private TaoFragment2 taoFragment;
 
     /**
      * The list is kept by reference, so updateList appends into the caller's list. The uid read
      * here is fixed for the adapter's lifetime; a later login needs a new adapter before sharing
      * is offered.
      */
-    public KeCAdapter2(List<ClassListJavabea> datas, FragmentActivity context, boolean hasMore, TaoFragment2 danFragment) {
+    public KeCAdapter2(List<ClassListJavabea> datas, FragmentActivity context, boolean hasMore, TaoFragment2 taoFragment) {
         this.datas = datas;
         this.context = context;
         this.hasMore = hasMore;
         //微信接口
         api = WXAPIFactory.createWXAPI(this.context, "YOUR_WECHAT_APP_ID");
         SharedPreferences wx = this.context.getSharedPreferences("uid", Context.MODE_PRIVATE);
-        this.nameida = wx.getString("id","");
-        this.danFragment = danFragment;
+        this.userId = wx.getString("id","");
+        this.taoFragment = taoFragment;
 
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder ;
         // Inflated with a null parent, so the root's layout params from the XML are dropped and
         // the row takes the RecyclerView's default size.
-        holder = new NormalHolder(LayoutInflater.from(context).inflate(R.layout.kecadapter2, null));
+        RecyclerView.ViewHolder holder = new NormalHolder(LayoutInflater.from(context).inflate(R.layout.kecadapter2, null));
         return holder;
     }
 
@@ -94,22 +93,22 @@ public class KeCAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.kp2_niaoti.setText(datas.get(position).getTitle());
             // Rating is parsed from a string; a null or non-numeric value throws here and aborts
             // the bind.
-            BigDecimal bigDecimal = new BigDecimal(datas.get(position).getRating());
+            BigDecimal rating = new BigDecimal(datas.get(position).getRating());
             // Whole stars come from the integer part and the half star from the first decimal
-            // digit, e.g. "3.6" gives b = 3 and a = 6: three full stars, a half star in slot 3,
+            // digit, e.g. "3.6" gives fullStars = 3 and tenths = 6: three full stars, a half star in slot 3,
             // one empty star.
-            int b = bigDecimal.intValue();
-            BigDecimal bigDecimal1 = bigDecimal.multiply(new BigDecimal(10));
+            int fullStars = rating.intValue();
+            BigDecimal ratingTimesTen = rating.multiply(new BigDecimal(10));
             // Taking intValue of rating times ten, mod ten, truncates rather than rounds, so
-            // "3.49" gives a = 4 and no half star.
-            int a = bigDecimal1.intValue()%10;
+            // "3.49" gives tenths = 4 and no half star.
+            int tenths = ratingTimesTen.intValue()%10;
             // Every one of the five slots is set on every bind, because holders are recycled and
             // would otherwise keep an earlier row's stars.
             for (int i = 0; i<holder.xing.length;i++){
-                if (b>i){
+                if (fullStars>i){
                     holder.xing[i].setBackgroundDrawable(context.getResources().getDrawable(R.mipmap.xing1));
-                }else if (b==i){
-                    if (a>=5){
+                }else if (fullStars==i){
+                    if (tenths>=5){
                         holder.xing[i].setBackgroundDrawable(context.getResources().getDrawable(R.mipmap.hongxing02));
                     }else {
                         holder.xing[i].setBackgroundDrawable(context.getResources().getDrawable(R.mipmap.mo_ren_xing));
@@ -149,7 +148,7 @@ public class KeCAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public void onClick(final View v) {
                     //uid为空时不处理
-                    if (!"".equals(nameida)){
+                    if (!"".equals(userId)){
                         //微信分享
                         View popupView = View.inflate(context, R.layout.share_camera_need, null);
 
@@ -228,7 +227,6 @@ public class KeCAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             }
                             try {
                                 WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-                                String url = datas.get(position).getUrl();
                                 localWXWebpageObject.webpageUrl = datas.get(position).getUrl();
                                 WXMediaMessage msg = new WXMediaMessage(localWXWebpageObject);
                                 msg.title = OrderInfoUtil2_0.title;

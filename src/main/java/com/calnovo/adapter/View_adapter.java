@@ -11,24 +11,24 @@ import java.util.List;
  * as the fragment list.
  */
 public class View_adapter extends FragmentPagerAdapter {
-    private List<Fragment> listview;
+    private List<Fragment> fragments;
     private List<String> pager_name;
-    public View_adapter(FragmentManager fm, List<Fragment> listview, List<String> pager_name) {
+    public View_adapter(FragmentManager fm, List<Fragment> fragments, List<String> pager_name) {
         super(fm);
-        this.listview = listview;
+        this.fragments = fragments;
         this.pager_name = pager_name;
     }
 
     @Override
     public Fragment getItem(int position) {
-        return listview.get(position);
+        return fragments.get(position);
     }
 
     @Override
     public int getCount() {
         // The page count comes only from the fragment list, so a shorter titles list fails in
         // getPageTitle.
-        return listview.size();
+        return fragments.size();
     }
 
     @Override

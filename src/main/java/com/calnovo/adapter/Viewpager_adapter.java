@@ -11,23 +11,23 @@ import java.util.List;
  * View_adapter variant.
  */
 public class Viewpager_adapter extends FragmentStatePagerAdapter {
-    private List<Fragment> listview;
+    private List<Fragment> fragments;
     private List<String> pager_name;
-    public Viewpager_adapter(FragmentManager fm, List<Fragment> listview, List<String> pager_name) {
+    public Viewpager_adapter(FragmentManager fm, List<Fragment> fragments, List<String> pager_name) {
         super(fm);
-        this.listview = listview;
+        this.fragments = fragments;
         this.pager_name = pager_name;
     }
 
     @Override
     public Fragment getItem(int position) {
-        return listview.get(position);
+        return fragments.get(position);
     }
 
     @Override
     public int getCount() {
         // The count follows the fragment list; each position also needs an entry in pager_name.
-        return listview.size();
+        return fragments.size();
     }
 
     @Override

@@ -423,12 +423,12 @@ public class Call_fragment2 extends Fragment {
                             企业定制班
                              */
 
-                            JSONArray alldefined = data.getJSONArray("businessclass");
-                            if (alldefined.length() == 0) {
+                            JSONArray businessclass = data.getJSONArray("businessclass");
+                            if (businessclass.length() == 0) {
                                 qydzb.setVisibility(View.GONE);
                             }
-                            for (int i = 0; i < alldefined.length(); i++) {
-                                JSONObject jsonObject2 = alldefined.getJSONObject(i);
+                            for (int i = 0; i < businessclass.length(); i++) {
+                                JSONObject jsonObject2 = businessclass.getJSONObject(i);
                                 String classid = jsonObject2.getString("classid");
                                 String icon = jsonObject2.getString("icon");
                                 String classname = jsonObject2.getString("classname");
@@ -454,12 +454,12 @@ public class Call_fragment2 extends Fragment {
                             /*
                             线下突击班
                              */
-                            JSONArray packageclass2 = data.getJSONArray("underlineclass");
-                            if (packageclass2.length() == 0) {
+                            JSONArray underlineclass = data.getJSONArray("underlineclass");
+                            if (underlineclass.length() == 0) {
                                 xxtjb.setVisibility(View.GONE);
                             }
-                            for (int i = 0; i < packageclass2.length(); i++) {
-                                JSONObject jsonObject2 = packageclass2.getJSONObject(i);
+                            for (int i = 0; i < underlineclass.length(); i++) {
+                                JSONObject jsonObject2 = underlineclass.getJSONObject(i);
                                 String classid = jsonObject2.getString("classid");
                                 String icon = jsonObject2.getString("icon");
                                 String classname = jsonObject2.getString("classname");
@@ -484,9 +484,9 @@ public class Call_fragment2 extends Fragment {
                             /*
                             单课班级
                              */
-                            JSONArray packageclass1 = data.getJSONArray("singlecourseclass");
-                            for (int i = 0; i < packageclass1.length(); i++) {
-                                JSONObject jsonObject1 = packageclass1.getJSONObject(i);
+                            JSONArray singlecourseclass = data.getJSONArray("singlecourseclass");
+                            for (int i = 0; i < singlecourseclass.length(); i++) {
+                                JSONObject jsonObject1 = singlecourseclass.getJSONObject(i);
                                 String courseid = jsonObject1.getString("courseid");
                                 String activityid = jsonObject1.getString("activityid");
                                 String img = jsonObject1.getString("img");

@@ -95,7 +95,7 @@ public class Curriculum_load extends Fragment {
     private RelativeLayout imageView;
     private ImageView imageview2;
     private  String name,nameid;
-    private HomepageData return_example_javabean;
+    private HomepageData homepageData;
     private RelativeLayout history_title_taitou;
     private List<String> kclxal = new ArrayList<String>();
     private int pageIndex = 1;
@@ -163,12 +163,12 @@ public class Curriculum_load extends Fragment {
          * 滚动条监听
          */
         fb_quan.setOnScrollListener(new ControlableScrollView.OnScrollListener() {
-            private boolean isExit = true;
+            private boolean canLoadMore = true;
 
             @Override
             public void onScroll(ControlableScrollView scrollView) {
-                if (isExit) {
-                    isExit = false;
+                if (canLoadMore) {
+                    canLoadMore = false;
                     pageIndex++;
                     kcjz(selectedCid, mPnum);
                     Timer timer = new Timer();
@@ -176,7 +176,7 @@ public class Curriculum_load extends Fragment {
                     TimerTask task = new TimerTask() {
                         @Override
                         public void run() {
-                            isExit = true;
+                            canLoadMore = true;
                         }
                     };
                     //0.5秒后执行task
@@ -218,7 +218,7 @@ public class Curriculum_load extends Fragment {
         rollPagerView.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                ArrayList<HomepageData.DataBean.Carouselfigure> carouselfigure1 = return_example_javabean.getData().getCarouselfigure();
+                ArrayList<HomepageData.DataBean.Carouselfigure> carouselfigure1 = homepageData.getData().getCarouselfigure();
 
                 int size = carouselfigure1.size();
                 for (int i = 0; i < size; i++) {
@@ -289,8 +289,8 @@ public class Curriculum_load extends Fragment {
             @Override
             public void onResponse(String response) {
                 try {
-                    return_example_javabean = JSONObject.parseObject(response, HomepageData.class);
-                    rollPagerView.setAdapter(new TestNomalAdapter(return_example_javabean.getData().getCarouselfigure()));
+                    homepageData = JSONObject.parseObject(response, HomepageData.class);
+                    rollPagerView.setAdapter(new TestNomalAdapter(homepageData.getData().getCarouselfigure()));
                     org.json.JSONObject jsonObject = new org.json.JSONObject(response);
                     org.json.JSONObject data1 = jsonObject.getJSONObject("data");
                     JSONArray category = data1.getJSONArray("category");
@@ -329,8 +329,8 @@ public class Curriculum_load extends Fragment {
                         String cid = data1.getString("cid");
                         String code = data1.getString("code");
                         kclxal.add(name);
-                        Classification classfications = new Classification(name, cid, code, "");
-                        classifications.add(classfications);
+                        Classification classification = new Classification(name, cid, code, "");
+                        classifications.add(classification);
 
                     }
                 } catch (Exception e) {
@@ -390,11 +390,11 @@ public class Curriculum_load extends Fragment {
                     org.json.JSONObject jsonObject1 = new org.json.JSONObject(response);
                     org.json.JSONObject data = jsonObject1.getJSONObject("data");
                     if ("".equals(name)) {
-                        String ss = data.getString("head");
-                        Picasso.with(imageview2.getContext()).load(ss).into(imageview2);
+                        String head = data.getString("head");
+                        Picasso.with(imageview2.getContext()).load(head).into(imageview2);
                     } else {
-                        String sss = data.getString("img");
-                        Picasso.with(imageview2.getContext()).load(sss).into(imageview2);
+                        String img = data.getString("img");
+                        Picasso.with(imageview2.getContext()).load(img).into(imageview2);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -479,11 +479,10 @@ public class Curriculum_load extends Fragment {
 
     //实现图片的下载
     private Bitmap getPicture(String url_name) {
-        URL url = null;
         Bitmap bitmap = null;
 
         try {
-            url = new URL(url_name);
+            URL url = new URL(url_name);
             URLConnection conn = url.openConnection();
             conn.connect();
             InputStream is = conn.getInputStream();

@@ -27,7 +27,7 @@ public class Curriculum_yuan extends AppCompatActivity {
 
     private FragmentManager fragmentManager;
     private View view;
-    private LinearLayout imageView;
+    private LinearLayout backButton;
     private String name;
     private TextView ay_yuan;
     private String yuan;
@@ -54,11 +54,11 @@ public class Curriculum_yuan extends AppCompatActivity {
 
         // An absent "name" reads as "", which click() treats as not logged in; name is never null
         // after this line.
-        SharedPreferences push= getSharedPreferences("uid", MODE_PRIVATE);
-        name = push.getString("name","");
+        SharedPreferences prefs= getSharedPreferences("uid", MODE_PRIVATE);
+        name = prefs.getString("name","");
 
         ay_yuan = (TextView)findViewById(R.id.ay_yuan);
-        imageView = (LinearLayout) findViewById(R.id.sou_img1);
+        backButton = (LinearLayout) findViewById(R.id.sou_img1);
         rela = (RelativeLayout)findViewById(R.id.rela);
 
         Intent intent = getIntent();
@@ -77,7 +77,7 @@ public class Curriculum_yuan extends AppCompatActivity {
             // If "yuanname" was not passed, this sets a null text.
             ay_yuan.setText(yuanname);
         }
-        imageView.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -108,7 +108,7 @@ public class Homepage extends Fragment implements View.OnClickListener {
     //设置轮播
     private LruCache<String, Bitmap> mLruCaches;
     private ImageView imageView2;
-    private HomepageData return_example_javabean;
+    private HomepageData homepageData;
     private ControlableScrollView fb_quan;//最外层
     private RelativeLayout fb_jiazai;
     private LinearLayout add_jiazai;
@@ -233,13 +233,13 @@ public class Homepage extends Fragment implements View.OnClickListener {
                 // The tapped page is matched by index against the carousel list. A detail screen
                 // opens only when that item has a non-empty course id; otherwise the tap does
                 // nothing.
-                ArrayList<HomepageData.DataBean.Carouselfigure> s = return_example_javabean.getData().getCarouselfigure();
-                int count = s.size();
+                ArrayList<HomepageData.DataBean.Carouselfigure> carousel = homepageData.getData().getCarouselfigure();
+                int count = carousel.size();
                 for (int i = 0; i < count; i++) {
                     if (position == i) {
-                        if (s.get(i).getCourseid() != null && !s.get(i).getCourseid().equals("")) {
+                        if (carousel.get(i).getCourseid() != null && !carousel.get(i).getCourseid().equals("")) {
                             Intent intent = new Intent(getActivity(), DcDetailsActivity.class);
-                            intent.putExtra("nameid", s.get(i).getCourseid());
+                            intent.putExtra("nameid", carousel.get(i).getCourseid());
                             startActivity(intent);
                         }
                     }
@@ -322,10 +322,9 @@ public class Homepage extends Fragment implements View.OnClickListener {
     //获取bitmap
     private Bitmap getPicture(String url) {
         Bitmap bitmap = null;
-        URL url1 = null;
         InputStream is = null;
         try {
-            url1 = new URL(url);
+            URL url1 = new URL(url);
             URLConnection conn = url1.openConnection();
             conn.connect();
             is = conn.getInputStream();
@@ -397,12 +396,12 @@ public class Homepage extends Fragment implements View.OnClickListener {
         fb_quan.setOnScrollListener(new ControlableScrollView.OnScrollListener() {
             // Throttle for scroll-driven paging. The flag is cleared on the first scroll and set
             // back on a Timer thread 500 ms later, so scroll events in between are dropped.
-            boolean isExit = true;
+            boolean canLoadMore = true;
 
             @Override
             public void onScroll(ControlableScrollView view) {
-                if (isExit) {
-                    isExit = false;
+                if (canLoadMore) {
+                    canLoadMore = false;
                     // The page number goes up before the request, so the first scroll asks for
                     // page 2. Page 1 is loaded by the rmkc(1) call in initView, which resets the
                     // number; a failed page puts it back.
@@ -410,7 +409,7 @@ public class Homepage extends Fragment implements View.OnClickListener {
                     new Timer().schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            isExit = true;
+                            canLoadMore = true;
                         }
                     }, 500);
                 }
@@ -439,8 +438,8 @@ public class Homepage extends Fragment implements View.OnClickListener {
                         try {
                             // The carousel adapter is built from the parsed response. The same
                             // object is read by the carousel click handler.
-                            return_example_javabean = com.alibaba.fastjson.JSONObject.parseObject(response, HomepageData.class);
-                            rollPagerView.setAdapter(new TestNomalAdapter(return_example_javabean.getData().getCarouselfigure()));
+                            homepageData = com.alibaba.fastjson.JSONObject.parseObject(response, HomepageData.class);
+                            rollPagerView.setAdapter(new TestNomalAdapter(homepageData.getData().getCarouselfigure()));
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -476,16 +475,16 @@ public class Homepage extends Fragment implements View.OnClickListener {
                     public void onResponse(String response) {
                         JSONArray dataArray;
                         try {
-                            JSONObject nullObj = new JSONObject(response);
-                            dataArray = nullObj.getJSONArray("data");
+                            JSONObject root = new JSONObject(response);
+                            dataArray = root.getJSONArray("data");
                             // The "all courses" entry with an empty cid always goes in at position
                             // 0, ahead of the server categories. Picking it reloads the unfiltered
                             // list through kcjz.
-                            Classification enddata = new Classification("全部课程", "", "", "");
+                            Classification allCourses = new Classification("全部课程", "", "", "");
                             // The list is emptied first, so a view made again lists each category
                             // once.
                             classifications.clear();
-                            classifications.add(enddata);
+                            classifications.add(allCourses);
                             for (int i = 0; i < dataArray.length(); i++) {
                                 JSONObject dataObj = dataArray.getJSONObject(i);
                                 //data
@@ -581,8 +580,8 @@ public class Homepage extends Fragment implements View.OnClickListener {
                     public void onResponse(String response) {
                         JSONArray dataArray;
                         try {
-                            JSONObject nullObj = new JSONObject(response);
-                            dataArray = nullObj.getJSONArray("data");
+                            JSONObject root = new JSONObject(response);
+                            dataArray = root.getJSONArray("data");
                             // An empty page hides the "load more" footer. The loop below then adds
                             // nothing and the grid is rebuilt unchanged.
                             if (dataArray.length() == 0) {

@@ -54,7 +54,7 @@ public class DanFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 	private RecyclerView recycler_daoqian;
 	private RelativeLayout lxian_moren, fc_jiazai;
 	private String yuan = "";
-	private int i = 1;
+	private int pageIndex = 1;
 	private boolean jl = true;
 	private String url = "";
 	private String categoryid;
@@ -95,7 +95,7 @@ public class DanFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
 		//加载课程列表第一页
 		lists.clear();
-		i = 1;
+		pageIndex = 1;
 		if ("全部课程".equals(yuan_name)) {
 			yuan_name = "";
 		}
@@ -113,23 +113,22 @@ public class DanFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 				if (getActivity() == null) {
 					return;
 				}
-				JSONObject object = null;
 				try {
-					object = new JSONObject(response);
-					JSONArray jsonObject = object.getJSONArray("data");
-					Log.v("sss", nameid + "\t" + yuan_name + " | " + yuan + " | " + lists.size() + " | " + jsonObject.length() + "   下拉");
-					for (int i = 0; i < jsonObject.length(); i++) {
-						JSONObject teacherList = jsonObject.getJSONObject(i);
+					JSONObject object = new JSONObject(response);
+					JSONArray jsonArray = object.getJSONArray("data");
+					Log.v("sss", nameid + "\t" + yuan_name + " | " + yuan + " | " + lists.size() + " | " + jsonArray.length() + "   下拉");
+					for (int i = 0; i < jsonArray.length(); i++) {
+						JSONObject teacherList = jsonArray.getJSONObject(i);
 						String image = teacherList.getString("img");
-						String viewNum = teacherList.getString("courseid");
+						String courseid = teacherList.getString("courseid");
 						String title = teacherList.getString("title");
-						String videoNum = teacherList.getString("subtitle");
-						String courseNum = teacherList.getString("price");
+						String subtitle = teacherList.getString("subtitle");
+						String price = teacherList.getString("price");
 						String favorite = teacherList.getString("favorite");
-						ShiTiLei1 shiTiLei1 = new ShiTiLei1(image, viewNum, title, favorite, 0, videoNum, courseNum);
+						ShiTiLei1 shiTiLei1 = new ShiTiLei1(image, courseid, title, favorite, 0, subtitle, price);
 						lists.add(shiTiLei1);
 					}
-					if (lists.size() == 0 && jsonObject.length() == 0) { //加载完成但数据为空
+					if (lists.size() == 0 && jsonArray.length() == 0) { //加载完成但数据为空
 						lxian_moren.setVisibility(View.VISIBLE);
 						fc_jiazai.setVisibility(View.GONE);
 					}
@@ -192,7 +191,7 @@ public class DanFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 						public void OnItemClick(int i) {
 							yuan_name = yuan = datas.get(i).getName();
 							Log.v("sss", nameid + "\t" + yuan + "   点击");
-							DanFragment.this.i = 1;
+							DanFragment.this.pageIndex = 1;
 							fc_jiazai.setVisibility(View.GONE);
 							recycler_dan.setAdapter(null);
 							lists = new ArrayList<ShiTiLei1>();
@@ -209,25 +208,24 @@ public class DanFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 									if (getActivity() == null) {
 										return;
 									}
-									JSONObject object = null;
 									try {
-										object = new JSONObject(response);
-										JSONArray jsonObject = object.getJSONArray("data");
-										if (jsonObject.length() == 0) {
+										JSONObject object = new JSONObject(response);
+										JSONArray jsonArray = object.getJSONArray("data");
+										if (jsonArray.length() == 0) {
 											lxian_moren.setVisibility(View.VISIBLE); //数据为空
 										} else {
 											lxian_moren.setVisibility(View.GONE);
 										}
 										lists.clear();
-										for (int i = 0; i < jsonObject.length(); i++) {
-											JSONObject teacherList = jsonObject.getJSONObject(i);
+										for (int i = 0; i < jsonArray.length(); i++) {
+											JSONObject teacherList = jsonArray.getJSONObject(i);
 											String image = teacherList.getString("img");
-											String viewNum = teacherList.getString("courseid");
+											String courseid = teacherList.getString("courseid");
 											String title = teacherList.getString("title");
-											String videoNum = teacherList.getString("subtitle");
-											String courseNum = teacherList.getString("price");
+											String subtitle = teacherList.getString("subtitle");
+											String price = teacherList.getString("price");
 											String favorite = teacherList.getString("favorite");
-											ShiTiLei1 shiTiLei1 = new ShiTiLei1(image, viewNum, title, favorite, 0, videoNum, courseNum);
+											ShiTiLei1 shiTiLei1 = new ShiTiLei1(image, courseid, title, favorite, 0, subtitle, price);
 											lists.add(shiTiLei1);
 										}
 										mLayoutManager = new GridLayoutManager(getActivity(), 1);
@@ -280,7 +278,7 @@ public class DanFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 			public void onScrollStateChanged(final RecyclerView recyclerView, int newState) {
 				super.onScrollStateChanged(recyclerView, newState);
 				//newState==0，说明滚动停止了
-				if (newState == 0) {
+				if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 					if (!liveAdapters.isFadeTips() && lastVisibleItem + 1 == liveAdapters.getItemCount()) {
 						if (!jl) {
 							updateRecyclerView(liveAdapters.getRealLastPosition(), liveAdapters.getRealLastPosition() + PAGE_COUNT);
@@ -288,10 +286,10 @@ public class DanFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 						} else {
 							Log.v("sss", nameid + "\t" + yuan + " | " + yuan_name + " | " + lists.size() + "   上拉");
 							OkHttpUtils.post().url("https://api.example/v2/course/list").addParams("uid", nameid)
-									.addParams("name", yuan_name).addParams("page", (i += 1) + "").build().execute(new StringCallback() {
+									.addParams("name", yuan_name).addParams("page", (pageIndex += 1) + "").build().execute(new StringCallback() {
 								@Override
 								public void onError(com.squareup.okhttp.Request request, Exception e) {
-									i -= 1;
+									pageIndex -= 1;
 									lxian_moren.setVisibility(View.VISIBLE);
 									fc_jiazai.setVisibility(View.GONE);
 									updateRecyclerView(liveAdapters.getRealLastPosition(), liveAdapters.getRealLastPosition() + PAGE_COUNT);
@@ -299,22 +297,21 @@ public class DanFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
 								@Override
 								public void onResponse(String response) {
-									JSONObject object = null;
 									try {
-										object = new JSONObject(response);
-										JSONArray jsonObject = object.getJSONArray("data");
-										for (int i = 0; i < jsonObject.length(); i++) {
-											JSONObject teacherList = jsonObject.getJSONObject(i);
+										JSONObject object = new JSONObject(response);
+										JSONArray jsonArray = object.getJSONArray("data");
+										for (int i = 0; i < jsonArray.length(); i++) {
+											JSONObject teacherList = jsonArray.getJSONObject(i);
 											String image = teacherList.getString("img");
-											String viewNum = teacherList.getString("courseid");
+											String courseid = teacherList.getString("courseid");
 											String title = teacherList.getString("title");
-											String videoNum = teacherList.getString("subtitle");
-											String courseNum = teacherList.getString("price");
+											String subtitle = teacherList.getString("subtitle");
+											String price = teacherList.getString("price");
 											String favorite = teacherList.getString("favorite");
-											ShiTiLei1 shiTiLei1 = new ShiTiLei1(image, viewNum, title, favorite, 0, videoNum, courseNum);
+											ShiTiLei1 shiTiLei1 = new ShiTiLei1(image, courseid, title, favorite, 0, subtitle, price);
 											lists.add(shiTiLei1);
 										}
-										if (lists.size() == 0 && jsonObject == null) { //加载完成但数据为空
+										if (lists.size() == 0 && jsonArray == null) { //加载完成但数据为空
 											lxian_moren.setVisibility(View.VISIBLE);
 											fc_jiazai.setVisibility(View.GONE);
 										}

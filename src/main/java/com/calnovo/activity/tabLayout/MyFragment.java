@@ -249,9 +249,9 @@ public class MyFragment extends Fragment {
                                     adapter.setOnItemClickLinstener(new MyDkAdapter.OnItemClickLinstener() {
                                     @Override
                                     public void OnItemClick(int position) {
-                                        String idaaaa = lists.get(position).getCourseid();
+                                        String selectedCourseid = lists.get(position).getCourseid();
                                         Intent intent = new Intent(getActivity(), DcDetailsActivity.class);
-                                        intent.putExtra("nameid", idaaaa);
+                                        intent.putExtra("nameid", selectedCourseid);
                                         startActivity(intent);
                                     }
                                 });

@@ -125,7 +125,7 @@ public class TaoFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                         mLayoutManager = new GridLayoutManager(getActivity(), 1);
                         // Takes the first 8 items; the third argument tells KeCAdapter whether any
                         // items exist, for example false when page 1 comes back empty.
-                        adapter = new KeCAdapter(getDatas(0, 8), getActivity(), getDatas(0, 8).size() > 0 ? true : false);
+                        adapter = new KeCAdapter(getDatas(0, PAGE_COUNT), getActivity(), getDatas(0, PAGE_COUNT).size() > 0 ? true : false);
                         recycler_tao.setLayoutManager(mLayoutManager);
                         // This new adapter gets no item click listener; the one added in
                         // initRecyclerView stays on the adapter this replaces.
@@ -158,9 +158,9 @@ public class TaoFragment extends Fragment implements SwipeRefreshLayout.OnRefres
             public void OnItemCli(int position) {
                 // The position is used directly to index arr1, so adapter order must match arr1
                 // order.
-                String nameid = arr1.get(position).getPackageid();
+                String packageid = arr1.get(position).getPackageid();
                 Intent intent1 = new Intent(getActivity(), DetailsActivity.class);
-                intent1.putExtra("room" , nameid);
+                intent1.putExtra("room" , packageid);
                 startActivity(intent1);
             }
         });

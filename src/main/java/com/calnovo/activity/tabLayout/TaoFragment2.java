@@ -79,7 +79,7 @@ public class TaoFragment2 extends Fragment implements SwipeRefreshLayout.OnRefre
     private RelativeLayout fc_jiazai;
     private RelativeLayout imageView, history_title_taitou;
     private ImageView imageView2;
-    private HomepageData return_example_javabean;
+    private HomepageData homepageData;
     private int maxMemory = (int) Runtime.getRuntime().maxMemory();
     private int cacheSize = maxMemory / 4;
     private LruCache<String, Bitmap> mLruCaches = new LruCache<String, Bitmap>(cacheSize) {
@@ -140,8 +140,8 @@ public class TaoFragment2 extends Fragment implements SwipeRefreshLayout.OnRefre
                     {
 
                         try{
-                            return_example_javabean = com.alibaba.fastjson.JSONObject.parseObject(response,HomepageData.class);
-                            rollPagerView.setAdapter(new TestNomalAdapter(return_example_javabean.getData().getCarouselfigure()));
+                            homepageData = com.alibaba.fastjson.JSONObject.parseObject(response,HomepageData.class);
+                            rollPagerView.setAdapter(new TestNomalAdapter(homepageData.getData().getCarouselfigure()));
                             JSONObject json = new JSONObject(response);
                             JSONObject data = json.getJSONObject("data");
                             list.clear();
@@ -226,7 +226,7 @@ public class TaoFragment2 extends Fragment implements SwipeRefreshLayout.OnRefre
         rollPagerView.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                ArrayList<HomepageData.DataBean.Carouselfigure> carouselfigure = return_example_javabean.getData().getCarouselfigure();
+                ArrayList<HomepageData.DataBean.Carouselfigure> carouselfigure = homepageData.getData().getCarouselfigure();
                 int size = carouselfigure.size();
                 for (int i = 0; i < size; i++) {
                     if (position==i){

@@ -73,8 +73,8 @@ public class Adapter1 extends RecyclerView.Adapter<Adapter1.MyViewHolder> {
         holder.relatie.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int e = holder.getAdapterPosition();
-                mOnItemClickLinstener.OnItemClick(e);
+                int adapterPosition = holder.getAdapterPosition();
+                mOnItemClickLinstener.OnItemClick(adapterPosition);
                 holder.item_text.setTextColor(Color.parseColor("#888888"));
                 holder.popup_text11.setTextColor(Color.parseColor("#888888"));
                 holder.popup_textt1.setTextColor(Color.parseColor("#888888"));

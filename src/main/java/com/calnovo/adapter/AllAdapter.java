@@ -54,16 +54,16 @@ public class AllAdapter extends RecyclerView.Adapter<AllAdapter.MyViewHolder> {
             holder.all_text1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int e = holder.getAdapterPosition();
-                    mOnItemClickLinstener.OnItemClick(e);
+                    int adapterPosition = holder.getAdapterPosition();
+                    mOnItemClickLinstener.OnItemClick(adapterPosition);
                 }
             });
 
         holder.all_relativeaaa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int e = holder.getAdapterPosition();
-                mOnItemClickLinstener.OnItemClick(e);
+                int adapterPosition = holder.getAdapterPosition();
+                mOnItemClickLinstener.OnItemClick(adapterPosition);
             }
         });
 

@@ -81,16 +81,16 @@ public class CallAdapter1 extends RecyclerView.Adapter<CallAdapter1.My> {
         holder.callad3_cxpj.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int e = holder.getAdapterPosition();
-                mOnItemClickLinstener.OnItemClick(e);
+                int adapterPosition = holder.getAdapterPosition();
+                mOnItemClickLinstener.OnItemClick(adapterPosition);
 
             }
         });
         holder.callad3_cxpj1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int e = holder.getAdapterPosition();
-                mOnItemClickLinstener.OnItemClick(e);
+                int adapterPosition = holder.getAdapterPosition();
+                mOnItemClickLinstener.OnItemClick(adapterPosition);
             }
         });
         holder.ca3_quan.setOnClickListener(new View.OnClickListener() {

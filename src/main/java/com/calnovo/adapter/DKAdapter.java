@@ -201,10 +201,6 @@ public class DKAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  {
                 ((NormalHolder) holder).txt_js.setText("");
             }
             classid = list.get(position).getCourseid() + "";
-            int titf = list.get(position).getVip();
-            int[] array = new int[1];
-            array[0] = titf;
-            int ify = list.get(position).getVip();
             if ("0" .equals(list.get(position).getPrice())) {
                 ((NormalHolder) holder).txt_money.setText("免费");
             } else {

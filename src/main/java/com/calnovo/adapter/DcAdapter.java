@@ -67,7 +67,7 @@ public class DcAdapter extends RecyclerView.Adapter<DcAdapter.MyViewHolder> {
 
         String subdesc = list.get(position).getIntroduce();
 
-        String s = subdesc
+        String introHtml = subdesc
                 .replaceAll("<img alt=\"\" src=\"", "<img alt=\"\" src=\"http://img.host.example")
                 .replaceAll("<p style=\"margin:0cm 0cm .0001pt;text-align:justify;\">\u00a0</p>", "<p></p>")
                 .replaceAll("<span style=\"", "<span style=\"color:595757;");
@@ -77,7 +77,7 @@ public class DcAdapter extends RecyclerView.Adapter<DcAdapter.MyViewHolder> {
         holder.webView.getSettings().setJavaScriptEnabled(false);
         // Turns "&amp;" back into "&", leaving other entities for the WebView, and gives each img
         // tag width="100%" so pictures scale to the row width.
-        String date = s.replaceAll("&amp;", "&").replaceAll("\"", "\"")
+        String html = introHtml.replaceAll("&amp;", "&").replaceAll("\"", "\"")
                 .replaceAll("<", "<").replaceAll(">", ">").replaceAll("<img", "<img width=\"100%\"");
 
         WebSettings webSettings = holder.webView.getSettings();
@@ -85,7 +85,7 @@ public class DcAdapter extends RecyclerView.Adapter<DcAdapter.MyViewHolder> {
         webSettings.setTextSize(WebSettings.TextSize.SMALLER);
         // A null base URL means relative links in the HTML do not resolve, so images need the
         // absolute host added above.
-        holder.webView.loadDataWithBaseURL(null, date, "text/html", "utf-8", null);
+        holder.webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 
         teacherid = list.get(position).getTeacherid();
         holder.fk_xq.setOnClickListener(new View.OnClickListener() {

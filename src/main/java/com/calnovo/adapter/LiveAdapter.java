@@ -29,7 +29,7 @@ public class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.MyViewHolder> 
     }
 
     @Override
-    public LiveAdapter.MyViewHolder onCreateViewHolder(final ViewGroup parent, final int paramInt) {
+    public LiveAdapter.MyViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         LiveAdapter.MyViewHolder holder = new LiveAdapter.MyViewHolder(LayoutInflater.from(context).inflate(R.layout.liveadapter, parent, false));
 
         return holder;

@@ -32,7 +32,7 @@ public class LiveAdapters extends RecyclerView.Adapter<LiveAdapters.MyViewHolder
     }
 
     @Override
-    public LiveAdapters.MyViewHolder onCreateViewHolder(final ViewGroup parent, final int paramInt) {
+    public LiveAdapters.MyViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         LiveAdapters.MyViewHolder holder = new LiveAdapters.MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_report, parent, false));
 
         return holder;

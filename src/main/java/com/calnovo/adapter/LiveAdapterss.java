@@ -36,7 +36,7 @@ public class LiveAdapterss extends RecyclerView.Adapter<LiveAdapterss.MyViewHold
     }
 
     @Override
-    public LiveAdapterss.MyViewHolder onCreateViewHolder(final ViewGroup parent, final int paramInt) {
+    public LiveAdapterss.MyViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         LiveAdapterss.MyViewHolder holder = new LiveAdapterss.MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_curriculum2, parent, false));
 
         return holder;
@@ -47,7 +47,6 @@ public class LiveAdapterss extends RecyclerView.Adapter<LiveAdapterss.MyViewHold
         Picasso.with(context).load(list.get(i).getImg()).into(holder.image1);//加载图片
         holder.name_max.setText(list.get(i).getTitle());//标题名称
         holder.mas_text.setText(list.get(i).getSubtitle());//简介
-        String dd1 = list.get(i).getTitle();//名称
         String dd10 = list.get(i).getPrice(); //价格
         if ("0.00".equals(dd10)) {
             // aaa1 and curr_te1 hidden here are shown again below when the holder is recycled for

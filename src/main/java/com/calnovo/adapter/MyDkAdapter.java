@@ -31,7 +31,7 @@ public class MyDkAdapter extends RecyclerView.Adapter<MyDkAdapter.MyViewHolder> 
     }
 
     @Override
-    public MyDkAdapter.MyViewHolder onCreateViewHolder(final ViewGroup parent, final int paramInt) {
+    public MyDkAdapter.MyViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         MyDkAdapter.MyViewHolder holder = new MyDkAdapter.MyViewHolder(LayoutInflater.from(context).inflate(R.layout.my_ke_dk, parent, false));
 
         return holder;

@@ -39,7 +39,7 @@ public class MyTxAdapter extends RecyclerView.Adapter<MyTxAdapter.MyViewHolder> 
     }
 
     @Override
-    public MyTxAdapter.MyViewHolder onCreateViewHolder(final ViewGroup parent, final int paramInt) {
+    public MyTxAdapter.MyViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         MyTxAdapter.MyViewHolder holder = new MyTxAdapter.MyViewHolder(LayoutInflater.from(context).inflate(R.layout.my_ke_tx, parent, false));
 
         return holder;
@@ -50,23 +50,23 @@ public class MyTxAdapter extends RecyclerView.Adapter<MyTxAdapter.MyViewHolder> 
         Picasso.with(context).load(list.get(position).getImg()).into(holder.img_tx);//加载图片
         holder.tx_title.setText(list.get(position).getTitle());
 
-        int b = list.get(position).getSpeed();
+        int speed = list.get(position).getSpeed();
 
-        int b1 = 0;
-        if (b != 0) {
+        int barWidthDp = 0;
+        if (speed != 0) {
             // Maps a 0–100 value onto a 61dp-wide bar, truncated: 50 gives 30.5, shown as 30dp.
             // Values over 100 make the bar wider than 61dp.
-            double mm = b / 100.0 * 61.0;
-            b1 = (int) mm;
+            double barWidth = speed / 100.0 * 61.0;
+            barWidthDp = (int) barWidth;
         }
-        holder.img_jdt.setLayoutParams(new LinearLayout.LayoutParams(dip2px(b1), dip2px(8)));   //进度条
+        holder.img_jdt.setLayoutParams(new LinearLayout.LayoutParams(dip2px(barWidthDp), dip2px(8)));   //进度条
 
-        String dd1 = list.get(position).getCoutent();
+        String content = list.get(position).getCoutent();
         holder.tx_nr.setMovementMethod(ScrollingMovementMethod.getInstance());
         // Replaces the scrolling method set on the line above, so only link handling stays.
         holder.tx_nr.setMovementMethod(LinkMovementMethod.getInstance());
         // Html.fromHtml throws on null content; nothing here guards against that.
-        holder.tx_nr.setText(Html.fromHtml(dd1, null, null));
+        holder.tx_nr.setText(Html.fromHtml(content, null, null));
 
         // Result discarded; it only throws if the content is null.
         list.get(position).getCoutent().equals("");

@@ -39,10 +39,10 @@ public class PcNrAdapter extends RecyclerView.Adapter<PcNrAdapter.MyViewHolder> 
         Picasso.with(context).load(list.get(position).getImg())
                                 .into(holder. fe_taoxiang);
 
-        Integer b=new Integer(list.get(position).getScore());
+        Integer score=new Integer(list.get(position).getScore());
 
         for (int i=0;i<holder.fe_xing.length;i++) {
-            if (i<b){
+            if (i<score){
                 holder.fe_xing[i].setBackgroundDrawable(context.getResources().getDrawable(R.mipmap.xing1));
             }else {
                 holder.fe_xing[i].setBackgroundDrawable(context.getResources().getDrawable(R.mipmap.mo_ren_xing));

@@ -49,10 +49,10 @@ public class TJClassLiveAdapterss extends RecyclerView.Adapter<TJClassLiveAdapte
         // Compares against the literal text "null", which marks a missing rating; when it matches,
         // tc_fbt is cleared, so a recycled view does not show another row's rating.
         if(!"null".equals(list.get(position).getRating())){
-            String dddd = list.get(position).getRating();
+            String rating = list.get(position).getRating();
             // The rating is parsed as HTML, so tags in it render as formatting rather than
             // appearing as plain text.
-            holder.tc_fbt.setText(Html.fromHtml(dddd,null,null));
+            holder.tc_fbt.setText(Html.fromHtml(rating,null,null));
         }else {
             holder.tc_fbt.setText("");
         }

@@ -111,14 +111,14 @@ public class CallTwoActivity extends BaseActivity {
                             lists.clear();
                             JSONArray examination = data.getJSONArray("examination");
                             for(int i=0;i<examination.length();i++){
-                                JSONObject examinationArray = examination.getJSONObject(i);
-                                String courseid = examinationArray.getString("courseid");
-                                String activityid = examinationArray.getString("activityid");
-                                String img = examinationArray.getString("img");
-                                String title1 = examinationArray.getString("title");
-                                String subtitle = examinationArray.getString("subtitle");
-                                String mark = examinationArray.getString("mark");
-                                int complete = examinationArray.getInt("complete");
+                                JSONObject examinationItem = examination.getJSONObject(i);
+                                String courseid = examinationItem.getString("courseid");
+                                String activityid = examinationItem.getString("activityid");
+                                String img = examinationItem.getString("img");
+                                String title1 = examinationItem.getString("title");
+                                String subtitle = examinationItem.getString("subtitle");
+                                String mark = examinationItem.getString("mark");
+                                int complete = examinationItem.getInt("complete");
                                 ShiTiLei5 shiTiLei5 = new ShiTiLei5(courseid, activityid, img, title1, subtitle, mark,complete);
                                 lists.add(shiTiLei5);
                             }

@@ -618,8 +618,6 @@ public class DcDetailsActivity extends AppCompatActivity implements View.OnClick
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                String s = tab.getText() + "";
-
                 if (tab.getText().equals(mTitleList.get(0))) {
                     kechengxiangqing();
                 } else if (tab.getText().equals(mTitleList.get(1))) {
@@ -835,9 +833,9 @@ public class DcDetailsActivity extends AppCompatActivity implements View.OnClick
         adapter1.setOnItemClickLinstener(new LiveAdapterss.OnItemClickLinstener() {
             @Override
             public void OnItemClick(int position) {
-                String vip1=lists.get(position).getCourseid();
+                String relatedCourseid=lists.get(position).getCourseid();
                 Intent intent = new Intent(DcDetailsActivity.this, DcDetailsActivity.class);
-                intent.putExtra("nameid", vip1);
+                intent.putExtra("nameid", relatedCourseid);
                 startActivity(intent);
             }
         });
@@ -1079,9 +1077,9 @@ public class DcDetailsActivity extends AppCompatActivity implements View.OnClick
     public void getFileDir(String filePath){
         //filePath为手机sd卡的根路径加你指定的路径名
         try {
-            String fi = Environment.getExternalStorageDirectory().toString() + "/"+filePath;
+            String dirPath = Environment.getExternalStorageDirectory().toString() + "/"+filePath;
             items=new ArrayList<String>();
-            File f = new File(fi);
+            File f = new File(dirPath);
             File[] files = f.listFiles();// 列出所有文件
             // 将所有文件存入list集合中
             if (files != null) {
@@ -1392,14 +1390,14 @@ public class DcDetailsActivity extends AppCompatActivity implements View.OnClick
                             JSONArray data = da.getJSONArray("data");
                             for (int m = 0; m < data.length(); m++) {
                                 JSONObject jso=data.getJSONObject(m);
-                                Coursemobilerecommended.Course list=new Coursemobilerecommended.Course();
-                                list.setImg(jso.getString("img"));
-                                list.setCourseid(jso.getString("courseid"));
-                                list.setPrice(jso.getString("price"));
-                                list.setSubtitle(jso.getString("subtitle"));
-                                list.setVip(jso.getString("vip"));
-                                list.setTitle(jso.getString("title"));
-                                lists.add(list);
+                                Coursemobilerecommended.Course course=new Coursemobilerecommended.Course();
+                                course.setImg(jso.getString("img"));
+                                course.setCourseid(jso.getString("courseid"));
+                                course.setPrice(jso.getString("price"));
+                                course.setSubtitle(jso.getString("subtitle"));
+                                course.setVip(jso.getString("vip"));
+                                course.setTitle(jso.getString("title"));
+                                lists.add(course);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1519,7 +1517,6 @@ public class DcDetailsActivity extends AppCompatActivity implements View.OnClick
                                     Video video=new Video();
                                     video.setName(list.get(i).getTitle());
                                     video.setUrl(list.get(i).getVideo());
-                                    String tasksid=list.get(i).getTaskid();
                                     video.setTaskid(list.get(i).getTaskid());
                                     videos.add(video);
                                 }

@@ -224,8 +224,8 @@ public class DetailsActivity extends Activity {
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
                                     JSONObject jsonObjectdaz = jsonObject.getJSONObject("data");
-                                    String h = jsonObjectdaz.getString("photo");
-                                    dialPhoneNumber(h);
+                                    String phone = jsonObjectdaz.getString("photo");
+                                    dialPhoneNumber(phone);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -342,15 +342,15 @@ public class DetailsActivity extends Activity {
                                 TaoXiShiTi2 T = new TaoXiShiTi2(imgt, titlet, courseid, subtitle, peoplenumberr, classhourt);
                                 arr2.add(T);
                             }
-                            recycler_lb.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
+                            recycler_lb.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
                             DetailsKcAdapter adapter1 = new DetailsKcAdapter(DetailsActivity.this, arr2);
                             recycler_lb.setAdapter(adapter1);
                             adapter1.setOnItemClickLinstener(new DetailsKcAdapter.OnItemClickLinstener() {
                                 @Override
                                 public void OnItemClick(int position) {
-                                    String fff = arr2.get(position).getCourseid();
+                                    String courseId = arr2.get(position).getCourseid();
                                     Intent intent = new Intent(DetailsActivity.this, DcDetailsActivity.class);
-                                    intent.putExtra("nameid", fff);
+                                    intent.putExtra("nameid", courseId);
                                     startActivity(intent);
                                 }
                             });
@@ -467,9 +467,8 @@ public class DetailsActivity extends Activity {
                 return;
             }
             try {
-                String url = path;
                 WXWebpageObject webpage = new WXWebpageObject();
-                webpage.webpageUrl = url;
+                webpage.webpageUrl = path;
                 WXMediaMessage msg = new WXMediaMessage(webpage);
                 msg.title = title;
                 msg.description = subtitle;

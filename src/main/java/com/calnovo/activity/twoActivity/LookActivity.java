@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class LookActivity extends AppCompatActivity {
     private LinearLayout img_fanhui;
     private String uid;
-    private String nameid;
+    private String teacherid;
     private RecyclerView recycler_look;
     List<STLei11> lists=new ArrayList<>();
     private TextView taito;
@@ -52,7 +52,7 @@ public class LookActivity extends AppCompatActivity {
         // Both extras may be null if the caller left them out; they are sent unchanged as request
         // parameters.
         uid=intent.getStringExtra("id");
-        nameid=intent.getStringExtra("teacherid");
+        teacherid=intent.getStringExtra("teacherid");
         img_fanhui= (LinearLayout) findViewById(R.id.img_fanhui);
         taito= (TextView) findViewById(R.id.taito);
         img_fanhui.setOnClickListener(new View.OnClickListener() {
@@ -127,7 +127,7 @@ public class LookActivity extends AppCompatActivity {
                 .post()//
                 .url("https://api.backend.example/v2/teacherdetails")//
                 .addParams("uid",uid)
-                .addParams("teacherid",nameid)
+                .addParams("teacherid",teacherid)
                 .build()//
                 .connTimeOut(100000)//设置超时时间
                 .execute(new StringCallback() {
@@ -157,9 +157,9 @@ public class LookActivity extends AppCompatActivity {
                                 int collect=o1.getInt("collect");
                                 String price=o1.getString("price");
                                 int vip=o1.getInt("vip");
-                                // nameid, the teacher id, is stored in every row rather than a
+                                // The teacher id is stored in every row rather than a
                                 // value from the item.
-                                STLei11 stlei=new STLei11(img,courseid,title,subtitle,score,collect,nameid,price,vip);
+                                STLei11 stlei=new STLei11(img,courseid,title,subtitle,score,collect,teacherid,price,vip);
                                 lists.add(stlei);
                             }
                             final XiangQAdapter2 adapter=new XiangQAdapter2(LookActivity.this,lists);
@@ -179,8 +179,8 @@ public class LookActivity extends AppCompatActivity {
                             // "teacher" key still shows the courses and only falls back on the
                             // title.
                             JSONObject teacher=data.getJSONObject("teacher");
-                            String teahcer_name=teacher.getString("teacher");
-                            taito.setText(teahcer_name+"的课程");
+                            String teacherName=teacher.getString("teacher");
+                            taito.setText(teacherName+"的课程");
                         } catch (JSONException e) {
                             e.printStackTrace();
                             taito.setText("Ta的课程");

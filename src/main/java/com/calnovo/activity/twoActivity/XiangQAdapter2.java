@@ -116,8 +116,8 @@ public class XiangQAdapter2 extends RecyclerView.Adapter<XiangQAdapter2.MyViewHo
 
                                     @Override
                                     public void onResponse(String response) {
-                                        DcdetailShiTi1 cll = JSONObject.parseObject(response, DcdetailShiTi1.class);
-                                        int data = cll.getData();
+                                        DcdetailShiTi1 result = JSONObject.parseObject(response, DcdetailShiTi1.class);
+                                        int data = result.getData();
                                         if (data == 1){
                                             Toast.makeText(context, "收藏成功", Toast.LENGTH_SHORT).show();
                                         }else{
@@ -142,8 +142,8 @@ public class XiangQAdapter2 extends RecyclerView.Adapter<XiangQAdapter2.MyViewHo
 
                                     @Override
                                     public void onResponse(String response) {
-                                        DcdetailShiTi1 cll = JSONObject.parseObject(response, DcdetailShiTi1.class);
-                                        int data = cll.getData();
+                                        DcdetailShiTi1 result = JSONObject.parseObject(response, DcdetailShiTi1.class);
+                                        int data = result.getData();
                                         if (data == 1){
                                             Toast.makeText(context, "取消成功", Toast.LENGTH_SHORT).show();
                                         }else{
@@ -161,15 +161,15 @@ public class XiangQAdapter2 extends RecyclerView.Adapter<XiangQAdapter2.MyViewHo
         holder.my_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int e = holder.getAdapterPosition();
-                mOnItemClickLinstener.OnItemClick(e);
+                int adapterPosition = holder.getAdapterPosition();
+                mOnItemClickLinstener.OnItemClick(adapterPosition);
             }
         });
         holder.dk_fm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int e = holder.getAdapterPosition();
-                mOnItemClickLinstener.OnItemClick(e);
+                int adapterPosition = holder.getAdapterPosition();
+                mOnItemClickLinstener.OnItemClick(adapterPosition);
             }
         });
 

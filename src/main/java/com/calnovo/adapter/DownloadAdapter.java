@@ -47,7 +47,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.MyView
      */
     private String urll ;
     File fileTo;
-    private String name;
+    private String taskId;
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -64,7 +64,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.MyView
         // The click handler reads the URL and name from the list again, so it does not use these
         // values.
         urll = list.get(position).getMediaUri();
-        name = list.get(position).getTaskid()+"";
+        taskId = list.get(position).getTaskid()+"";
         // For userid 7 this is "<external storage>/Downloadabc/7".
         String path = Environment.getExternalStorageDirectory() + "/Downloadabc/" + MyApplication.app.userid;
         fileTo = new File(path);
@@ -119,13 +119,13 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.MyView
                          public void inProgress(float progress) {
                              // Progress is a fraction, so 0.42 becomes 42 and the cast truncates
                              // 0.999 to 99.
-                             int p = (int) (progress * 100);
+                             int percent = (int) (progress * 100);
                              Log.e("vabfadsbsdaf", progress+"");
                              // 0 and 100 are excluded here, so the text does not change until some
                              // progress is reported, and 100 switches it to finished.
-                             if (p < 100 && p > 0) {
+                             if (percent < 100 && percent > 0) {
                                  xiazai_text3.setText("正在下载...");
-                             } else if (p == 100) {
+                             } else if (percent == 100) {
                                  xiazai_text3.setText("下载完成");
                              }
                          }

@@ -41,7 +41,7 @@ public class LiXianAdapter extends RecyclerView.Adapter<LiXianAdapter.MyViewHold
     }
 
     @Override
-    public LiXianAdapter.MyViewHolder onCreateViewHolder(final ViewGroup parent, final int paramInt) {
+    public LiXianAdapter.MyViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         LiXianAdapter.MyViewHolder holder = new LiXianAdapter.MyViewHolder(LayoutInflater.from(context).inflate(R.layout.lixian_adapter, parent, false));
         return holder;
     }
@@ -52,7 +52,7 @@ public class LiXianAdapter extends RecyclerView.Adapter<LiXianAdapter.MyViewHold
         // the row partly filled and the remaining listeners unset.
         MediaMetadataRetriever media = null;
         try {
-            final String dd = list.get(position).toString();
+            final String filePath = list.get(position).toString();
             if (!myViewHodlers.contains(myViewHodler)) {
                 myViewHodlers.add(myViewHodler);
             }
@@ -61,36 +61,36 @@ public class LiXianAdapter extends RecyclerView.Adapter<LiXianAdapter.MyViewHold
             // setDataSource throws on a missing or unreadable file; such a row gets no thumbnail
             // but the rest of the bind.
             try {
-                media.setDataSource(dd);
+                media.setDataSource(filePath);
                 Bitmap bitmap = media.getFrameAtTime();
                 myViewHodler.lixian_img1.setImageBitmap(bitmap);
             } catch (Exception e) {
                 myViewHodler.lixian_img1.setImageBitmap(null);
             }
             media.release();
-            String dd1 = list.get(position).getName();
+            String fileName = list.get(position).getName();
             // A name without ".mp4" is shown whole. Example: "a.mp4b" gives "a" + "b" = "ab".
-            int startindex = dd1.indexOf(".mp4");
-            int x1 = ".mp4".length();
-            int endindex = dd1.length();
+            int startindex = fileName.indexOf(".mp4");
+            int suffixLength = ".mp4".length();
+            int endindex = fileName.length();
             if (startindex < 0) {
                 startindex = endindex;
-                x1 = 0;
+                suffixLength = 0;
             }
-            String tgyjh = dd1.substring(0, startindex);
-            String dd3 = dd1.substring(startindex + x1, endindex);
-            String dd2 = tgyjh + dd3;
+            String beforeSuffix = fileName.substring(0, startindex);
+            String afterSuffix = fileName.substring(startindex + suffixLength, endindex);
+            String displayName = beforeSuffix + afterSuffix;
 
             try {
-                myViewHodler.lixian_text1.setText(dd2);
+                myViewHodler.lixian_text1.setText(displayName);
             } catch (Exception e) {
             }
 
             try { //计算视频大小
                 // Integer division truncates: a 1,572,864-byte file (1.5 MB) shows "1MB", and
                 // anything under 1 MB shows "0MB".
-                long dd4 = (list.get(position).length()) / 1024 / 1024;
-                myViewHodler.lixian_text3.setText(dd4 + "MB");
+                long sizeMb = (list.get(position).length()) / 1024 / 1024;
+                myViewHodler.lixian_text3.setText(sizeMb + "MB");
             } catch (Exception e) {
                 myViewHodler.lixian_text3.setText("0MB");
             }

@@ -37,8 +37,8 @@ public class SouChangAdapter1 extends RecyclerView.Adapter<SouChangAdapter1.My> 
     @Override
     public My onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View sou = LayoutInflater.from(context).inflate(R.layout.souchang_adapter1, parent, false);
-        My souChangViewHolder = new My(sou);
+        View view = LayoutInflater.from(context).inflate(R.layout.souchang_adapter1, parent, false);
+        My souChangViewHolder = new My(view);
 
         return souChangViewHolder;
     }
@@ -49,8 +49,8 @@ public class SouChangAdapter1 extends RecyclerView.Adapter<SouChangAdapter1.My> 
     public void onBindViewHolder(final My holder, final int position) {
         // Reads the stored "id" on every bind and falls back to "" when it is absent; the value is
         // kept in userid.
-        SharedPreferences uid = context.getSharedPreferences("uid", Context.MODE_PRIVATE);
-        userid = uid.getString("id", "");
+        SharedPreferences prefs = context.getSharedPreferences("uid", Context.MODE_PRIVATE);
+        userid = prefs.getString("id", "");
 
         Picasso.with(context).load(arr.get(position).getImg()).into(holder.dk_fm);
         holder.tex1.setText(arr.get(position).getTitle());
@@ -66,8 +66,8 @@ public class SouChangAdapter1 extends RecyclerView.Adapter<SouChangAdapter1.My> 
             public void onClick(View v) {
                 // Reads the holder's current position at click time so the callback still gets the
                 // right index after rows are removed.
-                final int layoutPosition = holder.getAdapterPosition();
-                mOnItemClickLinstener.OnItemClick(layoutPosition);
+                final int adapterPosition = holder.getAdapterPosition();
+                mOnItemClickLinstener.OnItemClick(adapterPosition);
             }
         });
 

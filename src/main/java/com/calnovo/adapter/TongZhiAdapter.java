@@ -38,14 +38,14 @@ public class TongZhiAdapter extends RecyclerView.Adapter<TongZhiAdapter.My> {
     @Override
     public void onBindViewHolder(My holder, int position) {
             holder.tong_t1.setText(list.get(position).getTitle());
-            String cc = list.get(position).getContent();
+            String content = list.get(position).getContent();
             // setMovementMethod keeps only the last value, so the scrolling method is replaced at
             // once by link handling, which makes links in the content tappable.
             holder.tong_t2.setMovementMethod(ScrollingMovementMethod.getInstance());
             holder.tong_t2.setMovementMethod(LinkMovementMethod.getInstance());
         // The content is parsed as HTML, so the text is styled and links are active, not shown as
         // raw markup.
-        holder.tong_t2.setText(Html.fromHtml(cc,null,null));
+        holder.tong_t2.setText(Html.fromHtml(content,null,null));
             holder.tong_text1.setText(list.get(position).getTime());
     }
 

@@ -33,8 +33,8 @@ public class WoDeKeAdapter1 extends RecyclerView.Adapter<WoDeKeAdapter1.MyViewHo
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View vv = LayoutInflater.from(context).inflate(R.layout.wodeke_adapter, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(vv);
+        View view = LayoutInflater.from(context).inflate(R.layout.wodeke_adapter, parent, false);
+        MyViewHolder myViewHolder = new MyViewHolder(view);
 
         return myViewHolder;
     }
@@ -64,11 +64,11 @@ public class WoDeKeAdapter1 extends RecyclerView.Adapter<WoDeKeAdapter1.MyViewHo
                 public void onClick(View v) {
                     // Reads the live adapter position when tapped; a callback must be set first,
                     // and a missing one throws on click, because this runs outside the try block.
-                    final int layoutPosition = holder.getAdapterPosition();
-                    mOnItemClickLinstener.OnItemClick(layoutPosition);
+                    final int adapterPosition = holder.getAdapterPosition();
+                    mOnItemClickLinstener.OnItemClick(adapterPosition);
                 }
             });
-        } catch (Exception l) {
+        } catch (Exception e) {
 
         }
 

@@ -36,7 +36,7 @@ public class CacheActivity extends BaseActivity implements View.OnClickListener 
     List<ShiTiL1> list = new ArrayList<>();
     private LiXianAdapter liXianAdapter;
     private LinearLayout deleteButton;
-    private int mEditMode = 0;
+    private int mEditMode = MYLIVE_MODE_CHECK;
     private static final int MYLIVE_MODE_CHECK = 0;
     private static final int MYLIVE_MODE_EDIT = 1; // 编辑模式
     private boolean isSelectAll = false;
@@ -63,7 +63,7 @@ public class CacheActivity extends BaseActivity implements View.OnClickListener 
             Toast.makeText(CacheActivity.this, "请登录", Toast.LENGTH_SHORT).show();
         } else {
             try {
-                inita();
+                loadCachedFiles();
             } catch (Exception e) {
 
             }
@@ -139,11 +139,11 @@ public class CacheActivity extends BaseActivity implements View.OnClickListener 
             public void onClick(View view) {
                 ac_bianji.setText("编辑");
                 deleteButton.setVisibility(View.GONE);
-                getFileDir1("/Android/data/" + CacheActivity.this.getPackageName() + "/files/" + MyApplication.app.userid);
+                deleteSelectedFiles("/Android/data/" + CacheActivity.this.getPackageName() + "/files/" + MyApplication.app.userid);
                 selectedNames.clear();
                 Toast.makeText(CacheActivity.this.getBaseContext(), "删除成功", Toast.LENGTH_SHORT).show();
                 lishi_recycler.setAdapter(null);
-                inita();
+                loadCachedFiles();
             }
         });
     }
@@ -157,7 +157,7 @@ public class CacheActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private void inita() {
+    private void loadCachedFiles() {
         getFileDir("/Android/data/" + CacheActivity.this.getPackageName() + "/files/" + MyApplication.app.userid);
         if (items.size() == 0) {
             Picasso.with(CacheActivity.this).load(R.mipmap.huancunmoren).into(lxian_moren);
@@ -174,7 +174,7 @@ public class CacheActivity extends BaseActivity implements View.OnClickListener 
                 items.get(position).delete();
                 Toast.makeText(CacheActivity.this.getBaseContext(), "删除成功", Toast.LENGTH_SHORT).show();
                 lishi_recycler.setAdapter(null);
-                inita();
+                loadCachedFiles();
             }
         });
     }
@@ -197,7 +197,7 @@ public class CacheActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private void getFileDir1(String filePath) {
+    private void deleteSelectedFiles(String filePath) {
         try {
             String path = Environment.getExternalStorageDirectory().toString() + filePath;
             File f = new File(path);

@@ -96,10 +96,9 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onResponse(String response) {
-                JSONObject jsonObject = null;
                 try {
                     ah_jiazai.setVisibility(View.GONE);
-                    jsonObject = new JSONObject(response);
+                    JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonArray;
                     list.clear();
                     try {
@@ -111,8 +110,8 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
                             String title = jsonobject.getString("title");
                             String subtitle = jsonobject.getString("subtitle");
                             String Result = jsonobject.getString("Result");
-                            String array = jsonobject.getString("courseId");
-                            list.add(new ShiTl1(cover, courseId, title, subtitle, Result, array));
+                            String historyId = jsonobject.getString("courseId");
+                            list.add(new ShiTl1(cover, courseId, title, subtitle, Result, historyId));
 
                         }
                     } catch (Exception e) {
@@ -148,8 +147,8 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
                                                 public void onResponse(String response) {
                                                     try {
                                                         JSONObject jsonObject = new JSONObject(response);
-                                                        String array = jsonObject.getString("data");
-                                                        if ("1".equals(array)) {
+                                                        String result = jsonObject.getString("data");
+                                                        if ("1".equals(result)) {
                                                             liShiAdapter.removeData(position);
                                                         }
                                                     } catch (JSONException e) {

@@ -42,7 +42,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
     private RecyclerView sear_adapter2,sear_adapter3,sear_adapter;
     private LinearLayout sou_t1,linear;
     private EditText sou_edtext1;
-    private boolean isExit = false;
+    private boolean searchBlocked = false;
     private EditText searc_edt1,searc_edt2,searc_edt3,searc_edt4,searc_edt5,searc_edt6,searc_edt7,searc_edt8;
 
 
@@ -253,13 +253,13 @@ public class SearchActivity extends Activity implements View.OnClickListener {
                     }
                     // Debounce: after one search, further submits are dropped for 2000 ms. The
                     // flag is cleared on a Timer thread, not the UI thread.
-                    if (isExit == false) {
+                    if (searchBlocked == false) {
                         initDate();
-                        isExit = true;
+                        searchBlocked = true;
                         Timer timer = new Timer();
                         timer.schedule(new TimerTask() {
                             public void run() {
-                                isExit = false;
+                                searchBlocked = false;
                             }
                         }, 2000); // 2秒内忽略重复的搜索操作
                     }

@@ -49,8 +49,8 @@ public class SouShou1 extends AppCompatActivity {
         setContentView(R.layout.activity_sou_shou1);
 
         // The user id may be "" when nobody is logged in; it is still sent as "uid".
-        SharedPreferences name=getSharedPreferences("uid",MODE_PRIVATE);
-        nameid = name.getString("id", "");
+        SharedPreferences prefs=getSharedPreferences("uid",MODE_PRIVATE);
+        nameid = prefs.getString("id", "");
 
         Intent intent = getIntent();
         jieguo = intent.getStringExtra("jieguo");
@@ -85,14 +85,14 @@ public class SouShou1 extends AppCompatActivity {
 
                         try {
                             JSONObject jsonObject = new JSONObject(s);
-                            JSONArray list = jsonObject.getJSONArray("data");
+                            JSONArray items = jsonObject.getJSONArray("data");
                             // With an empty "data" array, the empty-state image is shown and an
                             // empty adapter is still attached.
-                            if(list.length()==0){
+                            if(items.length()==0){
                                 soushuo_meia.setVisibility(View.VISIBLE);
                             }
-                            for (int i=0;i<list.length();i++){
-                                JSONObject jsonObject1 = list.getJSONObject(i);
+                            for (int i=0;i<items.length();i++){
+                                JSONObject jsonObject1 = items.getJSONObject(i);
                                 String img=jsonObject1.getString("img");//图片
                                 String courseid=jsonObject1.getString("courseid");//课程id
                                 String title=jsonObject1.getString("title");//标题

@@ -140,7 +140,7 @@ public class StartActivity extends BaseActivity {
                             start3_t2.setText(judgmentnum+"道");
                             // The exam page goes through a location redirect that takes the user
                             // name and the target url from the response, both encoded into the query.
-                            final String urll="https://server.example/v2/location?username="+Uri.encode(name)+"&target="+Uri.encode(url);
+                            final String examUrl="https://server.example/v2/location?username="+Uri.encode(name)+"&target="+Uri.encode(url);
                             // The start button only gets a listener after a successful response,
                             // so tapping it before then does nothing.
                             kscp.setOnClickListener(new View.OnClickListener() {
@@ -153,7 +153,7 @@ public class StartActivity extends BaseActivity {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     Intent intent=new Intent(StartActivity.this, WedView1.class);
-                                                    intent.putExtra("url",urll);
+                                                    intent.putExtra("url",examUrl);
                                                     startActivity(intent);
                                                 }
                                             }).setNegativeButton("否", new DialogInterface.OnClickListener() {

@@ -266,7 +266,7 @@ public class Personal_fragment extends BaseFragment implements View.OnClickListe
                         xiaoxikuang.setVisibility(View.VISIBLE);
                         fpf_tz.setText(notification);
                     }
-                    int aInt = jsonObject.getInt("vip");
+                    int vip = jsonObject.getInt("vip");
                     fpf_name.setText(truename);
                     personal_text1.setText(collection);
                 } catch (Exception e) {
@@ -693,8 +693,8 @@ public class Personal_fragment extends BaseFragment implements View.OnClickListe
                         String sum = jsonObject2.getString("sum");
                         String id = jsonObject2.getString("id");
                         String wxurl = jsonObject2.getString("wxurl");
-                        ClassListJavabea keBiaoZhunJavaBea = new ClassListJavabea(pic, title, num, courseNum, lessonNum, sum, id, wxurl);
-                        arr1.add(keBiaoZhunJavaBea);
+                        ClassListJavabea classroom = new ClassListJavabea(pic, title, num, courseNum, lessonNum, sum, id, wxurl);
+                        arr1.add(classroom);
                     }
 
                     GridLayoutManager layoutManager1 = new GridLayoutManager(getActivity(), 1);
@@ -790,8 +790,8 @@ public class Personal_fragment extends BaseFragment implements View.OnClickListe
                                                                 public void onResponse(String response) {
                                                                     try {
                                                                         JSONObject jsonObject = new JSONObject(response);
-                                                                        int a = jsonObject.getInt("data");
-                                                                        if (a == 2) {
+                                                                        int result = jsonObject.getInt("data");
+                                                                        if (result == 2) {
                                                                             Toast.makeText(MyApplication.app, "取消成功", Toast.LENGTH_SHORT).show();
                                                                             if (guanZhuAdapter.arr.size() != 0) {
                                                                                 guanZhuAdapter.removeData(position);
@@ -872,8 +872,8 @@ public class Personal_fragment extends BaseFragment implements View.OnClickListe
                                     String s = jsonObject1.getString("Result");
                                     //历史id
                                     String id = jsonObject1.getString("courseId");
-                                    ShiTl1 keBiaoZhunJavaBea = new ShiTl1(cover, courseId, title, subtitle, s, id);
-                                    list.add(keBiaoZhunJavaBea);
+                                    ShiTl1 history = new ShiTl1(cover, courseId, title, subtitle, s, id);
+                                    list.add(history);
                                 }
                             } catch (Exception e) {
 
@@ -1011,7 +1011,7 @@ public class Personal_fragment extends BaseFragment implements View.OnClickListe
                         @Override
                         public void granted() {
                             Uri uri = Uri.fromFile(photo_file);
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 //参数2 为 FileProvider 的 authority
                                 uri = FileProvider.getUriForFile(getActivity(), "com.example.photos", photo_file);
                             }
@@ -1066,14 +1066,13 @@ public class Personal_fragment extends BaseFragment implements View.OnClickListe
             c.moveToFirst();
             int columnIndex = c.getColumnIndex(filePathColumns[0]);
             String imagePath = c.getString(columnIndex);
-            String a = c.getString(columnIndex);
             c.close();
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            Bitmap bmp = BitmapFactory.decodeFile(a,options);
+            Bitmap bmp = BitmapFactory.decodeFile(imagePath,options);
             type = options.outMimeType;
             showImage(imagePath,type);
-            Log.e("bfdsbdfsbdfs",a+"                     0");
+            Log.e("bfdsbdfsbdfs",imagePath+"                     0");
         } else if (resultCode == Activity.RESULT_OK) {
             try {
                 Bitmap photo = getImageThumbnail(photoPath, 100, 100);
@@ -1094,8 +1093,8 @@ public class Personal_fragment extends BaseFragment implements View.OnClickListe
     /*
 	 *在本地选择图片后直接在界面上展示
 	 */
-    private void showImage(String imaePath, String type) {
-        Bitmap bm = getImageThumbnail(imaePath, 100, 100);
+    private void showImage(String imagePath, String type) {
+        Bitmap bm = getImageThumbnail(imagePath, 100, 100);
         imageView2.setImageBitmap(bm);
         encodeImage(bm,type);
     }

@@ -74,9 +74,8 @@ public class HelpActivity extends AppCompatActivity {
 
 					@Override
 					public void onResponse(String response) {
-						JSONObject object =null;
 						try {
-							object = new JSONObject(response);
+							JSONObject object = new JSONObject(response);
 							JSONObject json=object.getJSONObject("data");
 							int shuliang=json.getInt("result");
 							if(shuliang==1){

@@ -75,7 +75,7 @@ public class WoDeGuanZhu extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("uid", Context.MODE_PRIVATE);
         userid = sharedPreferences.getString("id", "");
         guanzhu_recvcler.setNestedScrollingEnabled(false);
-        StaggeredGridLayoutManager staggeredGridLayoutManager1 = new StaggeredGridLayoutManager(1, 1);
+        StaggeredGridLayoutManager staggeredGridLayoutManager1 = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         guanzhu_recvcler.setLayoutManager(staggeredGridLayoutManager1);
         OkHttpUtils.post().url("https://course-api.example/v2/followpeople").addParams("userid", "" + userid).build().connTimeOut(100000).execute(new StringCallback() {
             @Override
@@ -129,9 +129,8 @@ public class WoDeGuanZhu extends AppCompatActivity {
 
                                             @Override
                                             public void onResponse(String response) {
-                                                JSONObject jsonObject = null;
                                                 try {
-                                                    jsonObject = new JSONObject(response);
+                                                    JSONObject jsonObject = new JSONObject(response);
                                                     if (jsonObject.getInt("data") == 2) {
                                                         Toast.makeText(WoDeGuanZhu.this, "取消成功", Toast.LENGTH_SHORT).show();
                                                         if (guanZhuAdapter.arr.size() != 0) {

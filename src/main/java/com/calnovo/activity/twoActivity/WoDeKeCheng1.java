@@ -38,16 +38,16 @@ public class WoDeKeCheng1 extends AppCompatActivity {
     RecyclerView deke_re;
     List<KeChengLei1> lists = new ArrayList<>();
     private String userid;
-    private String nameid;
+    private String name;
     LinearLayout fd_beijing;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wo_de_ke_cheng1);
         SharedPreferences sharedPreferences = getSharedPreferences("uid", Context.MODE_PRIVATE);
-        nameid = sharedPreferences.getString("name", "");
+        name = sharedPreferences.getString("name", "");
         userid = sharedPreferences.getString("id","");
-        if (nameid.equals("")) {
+        if (name.equals("")) {
             Toast.makeText(this, "请登录", Toast.LENGTH_SHORT).show();
         } else {
             initView();
@@ -63,9 +63,9 @@ public class WoDeKeCheng1 extends AppCompatActivity {
     }
     private void initRecyclerDk(View view) {
         deke_re = (RecyclerView) view.findViewById(R.id.dk_re);
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         deke_re.setLayoutManager(staggeredGridLayoutManager);
-        OkHttpUtils.post().url("https://course-api.example/v2/minecourse").addParams("uid", nameid).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://course-api.example/v2/minecourse").addParams("uid", name).build().execute(new StringCallback() {
             List<ShiTiLei2> lists = new ArrayList<>();
 
             @Override
@@ -124,7 +124,7 @@ public class WoDeKeCheng1 extends AppCompatActivity {
             }
         });
         deke_re = (RecyclerView) findViewById(R.id.deke_re);
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, 1);
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         deke_re.setLayoutManager(staggeredGridLayoutManager);
         OkHttpUtils.post().url("https://course-api.example/v2/minecourse").addParams("uid", userid).build().execute(new StringCallback() {
             @Override

@@ -71,7 +71,7 @@ public class WoDeSouChang extends AppCompatActivity implements View.OnClickListe
     private void initView() {
         arr.clear();
         souchang_recycler.setNestedScrollingEnabled(false);
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, 1);
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         staggeredGridLayoutManager.setAutoMeasureEnabled(true);
         souchang_recycler.setLayoutManager(staggeredGridLayoutManager);
         OkHttpUtils.post().url("https://course-api.example/v2/collections").addParams("uid", "" + userid).build().connTimeOut(100000).execute(new StringCallback() {

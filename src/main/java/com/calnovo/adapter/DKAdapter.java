@@ -28,6 +28,7 @@ import com.calnovo.activity.fragmentLayout.zhifu.util.OrderInfoUtil2_0;
 import com.calnovo.activity.tabLayout.DanFragment;
 import com.squareup.okhttp.Request;
 import com.squareup.picasso.Picasso;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -158,7 +159,7 @@ public class DKAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  {
                  * @param flag true:分享到微信好友，false：分享到微信朋友圈
                  */
                 public void shareToWeChat(boolean flag) {
-                    if (api.getWXAppSupportAPI() >= 0x21020001) {//判断微信版本是否支持分享
+                    if (api.getWXAppSupportAPI() >= Build.TIMELINE_SUPPORTED_SDK_INT) {//判断微信版本是否支持分享
 
                         if (!api.isWXAppInstalled()) {
                             Toast.makeText(context, "您还未安装微信", Toast.LENGTH_SHORT).show();

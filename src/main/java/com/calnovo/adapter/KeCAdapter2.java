@@ -29,6 +29,7 @@ import com.calnovo.activity.fragmentLayout.zhifu.util.OrderInfoUtil2_0;
 import com.calnovo.activity.tabLayout.TaoFragment2;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -219,7 +220,7 @@ public class KeCAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public void wxfx(boolean toSession) {
                         // Sharing is attempted only when the installed client reports an API level
                         // at or above this threshold; otherwise a toast is shown.
-                        if (api.getWXAppSupportAPI() >= 0x21020001) {
+                        if (api.getWXAppSupportAPI() >= Build.TIMELINE_SUPPORTED_SDK_INT) {
                             // 检查手机或者模拟器是否安装了微信
                             if (!api.isWXAppInstalled()) {
                                 Toast.makeText(context, "您还未安装微信", Toast.LENGTH_SHORT).show();

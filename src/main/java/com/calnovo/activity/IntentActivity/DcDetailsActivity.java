@@ -67,6 +67,7 @@ import com.calnovo.gongju.Tuichu;
 import com.calnovo.gongju.Util;
 import com.squareup.okhttp.Request;
 import com.squareup.picasso.Picasso;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -1329,8 +1330,8 @@ public class DcDetailsActivity extends AppCompatActivity implements View.OnClick
         popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }
 
-    public void wxfx(boolean type) {
-        if (api.getWXAppSupportAPI() >= 553779201) {
+    public void wxfx(boolean toFriend) {
+        if (api.getWXAppSupportAPI() >= Build.TIMELINE_SUPPORTED_SDK_INT) {
             if (!api.isWXAppInstalled()){
                 Toast.makeText(this,"您还未安装微信",Toast.LENGTH_SHORT).show();
                 return;
@@ -1352,7 +1353,7 @@ public class DcDetailsActivity extends AppCompatActivity implements View.OnClick
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("webpage");
             req.message = msg;
-            req.scene = type ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
+            req.scene = toFriend ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
             api.sendReq(req);
         } catch (Exception e) {
         }

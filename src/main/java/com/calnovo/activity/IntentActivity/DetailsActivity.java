@@ -40,6 +40,7 @@ import com.calnovo.gongju.Tuichu;
 import com.calnovo.gongju.Util;
 import com.squareup.okhttp.Request;
 import com.squareup.picasso.Picasso;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -459,9 +460,9 @@ public class DetailsActivity extends Activity {
 
         popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }
-    public void wxfx(boolean isTimelineCb) {
+    public void wxfx(boolean toFriend) {
         int wxSdkVersion = api.getWXAppSupportAPI();
-        if (wxSdkVersion >= 0x21020001){
+        if (wxSdkVersion >= Build.TIMELINE_SUPPORTED_SDK_INT){
             if (!api.isWXAppInstalled()) {
                 Toast.makeText(DetailsActivity.this,"您还未安装微信",Toast.LENGTH_SHORT).show();
                 return;
@@ -477,7 +478,7 @@ public class DetailsActivity extends Activity {
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = buildTransaction("webpage");
                 req.message = msg;
-                req.scene = isTimelineCb ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
+                req.scene = toFriend ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
                 api.sendReq(req);
             } catch (Exception e) {
             }
